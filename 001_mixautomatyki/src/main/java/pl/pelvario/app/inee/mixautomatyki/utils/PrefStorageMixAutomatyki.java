@@ -1,0 +1,7 @@
+package pl.pelvario.app.inee.mixautomatyki.utils;
+
+/**
+ * Klasa wyznaczająca pakiet węzła preferencji programu
+ */
+public class PrefStorageMixAutomatyki {
+}
