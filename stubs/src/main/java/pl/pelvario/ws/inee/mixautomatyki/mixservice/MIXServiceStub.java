@@ -47,6 +47,66 @@ public class MIXServiceStub extends Stub {
         return MixServiceStore.call(db -> LogowanieService.pobierzStanWniosku(db, request));
     }
 
+    public PobierzListePartnerowResponse pobierzListePartnerow(PobierzListePartnerow request) throws RemoteException, InputExceptionMsg, ServerExceptionMsg, ServiceExceptionMsg {
+        return MixServiceStore.call(db -> AdministracjaService.pobierzListePartnerow(db, request));
+    }
+
+    public ZapiszPartneraResponse zapiszPartnera(ZapiszPartnera request) throws RemoteException, InputExceptionMsg, ServerExceptionMsg, ServiceExceptionMsg {
+        return MixServiceStore.call(db -> AdministracjaService.zapiszPartnera(db, request));
+    }
+
+    public ZablokujPartneraResponse zablokujPartnera(ZablokujPartnera request) throws RemoteException, InputExceptionMsg, ServerExceptionMsg, ServiceExceptionMsg {
+        return MixServiceStore.call(db -> AdministracjaService.zablokujPartnera(db, request));
+    }
+
+    public PobierzListeInstalacjiResponse pobierzListeInstalacji(PobierzListeInstalacji request) throws RemoteException, InputExceptionMsg, ServerExceptionMsg, ServiceExceptionMsg {
+        return MixServiceStore.call(db -> AdministracjaService.pobierzListeInstalacji(db, request));
+    }
+
+    public PobierzListeUzytkownikowResponse pobierzListeUzytkownikow(PobierzListeUzytkownikow request) throws RemoteException, InputExceptionMsg, ServerExceptionMsg, ServiceExceptionMsg {
+        return MixServiceStore.call(db -> AdministracjaService.pobierzListeUzytkownikow(db, request));
+    }
+
+    public ZablokujUzytkownikaResponse zablokujUzytkownika(ZablokujUzytkownika request) throws RemoteException, InputExceptionMsg, ServerExceptionMsg, ServiceExceptionMsg {
+        return MixServiceStore.call(db -> AdministracjaService.zablokujUzytkownika(db, request));
+    }
+
+    public ZapiszUzytkownikaResponse zapiszUzytkownika(ZapiszUzytkownika request) throws RemoteException, InputExceptionMsg, ServerExceptionMsg, ServiceExceptionMsg {
+        return MixServiceStore.call(db -> AdministracjaService.zapiszUzytkownika(db, request));
+    }
+
+    public DodajUzytkownikaResponse dodajUzytkownika(DodajUzytkownika request) throws RemoteException, InputExceptionMsg, ServerExceptionMsg, ServiceExceptionMsg {
+        return MixServiceStore.call(db -> AdministracjaService.dodajUzytkownika(db, request));
+    }
+
+    public PobierzSlownikUprawnienResponse pobierzSlownikUprawnien(PobierzSlownikUprawnien request) throws RemoteException, InputExceptionMsg, ServerExceptionMsg, ServiceExceptionMsg {
+        return MixServiceStore.call(db -> AdministracjaService.pobierzSlownikUprawnien(db, request));
+    }
+
+    public ZapiszUprawnieniaUzytkownikaResponse zapiszUprawnieniaUzytkownika(ZapiszUprawnieniaUzytkownika request) throws RemoteException, InputExceptionMsg, ServerExceptionMsg, ServiceExceptionMsg {
+        return MixServiceStore.call(db -> AdministracjaService.zapiszUprawnieniaUzytkownika(db, request));
+    }
+
+    public PobierzWnioskiRejInstResponse pobierzWnioskiRejInst(PobierzWnioskiRejInst request) throws RemoteException, InputExceptionMsg, ServerExceptionMsg, ServiceExceptionMsg {
+        return MixServiceStore.call(db -> AdministracjaService.pobierzWnioskiRejInst(db, request));
+    }
+
+    public PrzetworzWniosekRejInstResponse przetworzWniosekRejInst(PrzetworzWniosekRejInst request) throws RemoteException, InputExceptionMsg, ServerExceptionMsg, ServiceExceptionMsg {
+        return MixServiceStore.call(db -> AdministracjaService.przetworzWniosekRejInst(db, request));
+    }
+
+    public PobierzWnioskiRejUzytkResponse pobierzWnioskiRejUzytk(PobierzWnioskiRejUzytk request) throws RemoteException, InputExceptionMsg, ServerExceptionMsg, ServiceExceptionMsg {
+        return MixServiceStore.call(db -> AdministracjaService.pobierzWnioskiRejUzytk(db, request));
+    }
+
+    public PrzetworzWniosekRejUzytkResponse przetworzWniosekRejUzytk(PrzetworzWniosekRejUzytk request) throws RemoteException, InputExceptionMsg, ServerExceptionMsg, ServiceExceptionMsg {
+        return MixServiceStore.call(db -> AdministracjaService.przetworzWniosekRejUzytk(db, request));
+    }
+
+    public UstawKodPartneraNaWnioskuResponse ustawKodPartneraNaWniosku(UstawKodPartneraNaWniosku request) throws RemoteException, InputExceptionMsg, ServerExceptionMsg, ServiceExceptionMsg {
+        return MixServiceStore.call(db -> AdministracjaService.ustawKodPartneraNaWniosku(db, request));
+    }
+
     public abstract static class TEnum {
         private final String value;
         protected TEnum(String value) { this.value = value; }
