@@ -107,6 +107,18 @@ public class MIXServiceStub extends Stub {
         return MixServiceStore.call(db -> AdministracjaService.ustawKodPartneraNaWniosku(db, request));
     }
 
+    public WyszukajProduktyV2Response wyszukajProduktyV2(WyszukajProduktyV2 request) throws RemoteException, InputExceptionMsg, ServerExceptionMsg, ServiceExceptionMsg {
+        return MixServiceStore.call(db -> ProduktyService.wyszukajProduktyV2(db, request));
+    }
+
+    public PobierzDetaleProduktuV2Response pobierzDetaleProduktuV2(PobierzDetaleProduktuV2 request) throws RemoteException, InputExceptionMsg, ServerExceptionMsg, ServiceExceptionMsg {
+        return MixServiceStore.call(db -> ProduktyService.pobierzDetaleProduktuV2(db, request));
+    }
+
+    public PobierzDetaleProduktuResponse pobierzDetaleProduktu(PobierzDetaleProduktu request) throws RemoteException, InputExceptionMsg, ServerExceptionMsg, ServiceExceptionMsg {
+        return MixServiceStore.call(db -> ProduktyService.pobierzDetaleProduktu(db, request));
+    }
+
     public abstract static class TEnum {
         private final String value;
         protected TEnum(String value) { this.value = value; }
