@@ -72,6 +72,15 @@ public final class SwingDriver {
         SwingUtilities.invokeAndWait(action);
     }
 
+    /** Presses the button of the text without waiting, since it may open a modal window. */
+    public static void click(Container root, String text) {
+        AbstractButton b = button(root, text);
+        if (b == null) {
+            throw new AssertionError("no button " + text);
+        }
+        SwingUtilities.invokeLater(b::doClick);
+    }
+
     /** Chooses the file in the shown file chooser. */
     public static void chooseFile(File file) throws Exception {
         JFileChooser chooser = waitFor(JFileChooser.class);

@@ -119,6 +119,26 @@ public class MIXServiceStub extends Stub {
         return MixServiceStore.call(db -> ProduktyService.pobierzDetaleProduktu(db, request));
     }
 
+    public PobierzParametryObliczenResponse pobierzParametryObliczen(PobierzParametryObliczen request) throws RemoteException, InputExceptionMsg, ServerExceptionMsg, ServiceExceptionMsg {
+        return MixServiceStore.call(db -> KalkulatorService.pobierzParametryObliczen(db, request));
+    }
+
+    public ZapiszParametryObliczenResponse zapiszParametryObliczen(ZapiszParametryObliczen request) throws RemoteException, InputExceptionMsg, ServerExceptionMsg, ServiceExceptionMsg {
+        return MixServiceStore.call(db -> KalkulatorService.zapiszParametryObliczen(db, request));
+    }
+
+    public PobierzZapisFormulyResponse pobierzZapisFormuly(PobierzZapisFormuly request) throws RemoteException, InputExceptionMsg, ServerExceptionMsg, ServiceExceptionMsg {
+        return MixServiceStore.call(db -> KalkulatorService.pobierzZapisFormuly(db, request));
+    }
+
+    public PobierzListeRaportowResponse pobierzListeRaportow(PobierzListeRaportow request) throws RemoteException, InputExceptionMsg, ServerExceptionMsg, ServiceExceptionMsg {
+        return MixServiceStore.call(db -> RaportyService.pobierzListeRaportow(db, request));
+    }
+
+    public PobierzRaportResponse pobierzRaport(PobierzRaport request) throws RemoteException, InputExceptionMsg, ServerExceptionMsg, ServiceExceptionMsg {
+        return MixServiceStore.call(db -> RaportyService.pobierzRaport(db, request));
+    }
+
     public abstract static class TEnum {
         private final String value;
         protected TEnum(String value) { this.value = value; }
