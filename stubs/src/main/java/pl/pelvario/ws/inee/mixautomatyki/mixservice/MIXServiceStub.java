@@ -139,6 +139,46 @@ public class MIXServiceStub extends Stub {
         return MixServiceStore.call(db -> RaportyService.pobierzRaport(db, request));
     }
 
+    public PobierzStruktureDrzewaResponse pobierzStruktureDrzewa(PobierzStruktureDrzewa request) throws RemoteException, InputExceptionMsg, ServerExceptionMsg, ServiceExceptionMsg {
+        return MixServiceStore.call(db -> DrzewoService.pobierzStruktureDrzewa(db, request));
+    }
+
+    public ZapiszStruktureDrzewaResponse zapiszStruktureDrzewa(ZapiszStruktureDrzewa request) throws RemoteException, InputExceptionMsg, ServerExceptionMsg, ServiceExceptionMsg {
+        return MixServiceStore.call(db -> DrzewoService.zapiszStruktureDrzewa(db, request));
+    }
+
+    public ZapiszObrazekWezlaResponse zapiszObrazekWezla(ZapiszObrazekWezla request) throws RemoteException, InputExceptionMsg, ServerExceptionMsg, ServiceExceptionMsg {
+        return MixServiceStore.call(db -> DrzewoService.zapiszObrazekWezla(db, request));
+    }
+
+    public PobierzObrazekWezlaResponse pobierzObrazekWezla(PobierzObrazekWezla request) throws RemoteException, InputExceptionMsg, ServerExceptionMsg, ServiceExceptionMsg {
+        return MixServiceStore.call(db -> DrzewoService.pobierzObrazekWezla(db, request));
+    }
+
+    public PobierzProduktyWezlaResponse pobierzProduktyWezla(PobierzProduktyWezla request) throws RemoteException, InputExceptionMsg, ServerExceptionMsg, ServiceExceptionMsg {
+        return MixServiceStore.call(db -> DrzewoService.pobierzProduktyWezla(db, request));
+    }
+
+    public PobierzProduktyNieprzypisaneResponse pobierzProduktyNieprzypisane(PobierzProduktyNieprzypisane request) throws RemoteException, InputExceptionMsg, ServerExceptionMsg, ServiceExceptionMsg {
+        return MixServiceStore.call(db -> DrzewoService.pobierzProduktyNieprzypisane(db, request));
+    }
+
+    public UsunWersjeRoboczaResponse usunWersjeRobocza(UsunWersjeRobocza request) throws RemoteException, InputExceptionMsg, ServerExceptionMsg, ServiceExceptionMsg {
+        return MixServiceStore.call(db -> DrzewoService.usunWersjeRobocza(db, request));
+    }
+
+    public PublikujStruktureDrzewaResponse publikujStruktureDrzewa(PublikujStruktureDrzewa request) throws RemoteException, InputExceptionMsg, ServerExceptionMsg, ServiceExceptionMsg {
+        return MixServiceStore.call(db -> DrzewoService.publikujStruktureDrzewa(db, request));
+    }
+
+    public ZablokujDrzewoResponse zablokujDrzewo(ZablokujDrzewo request) throws RemoteException, InputExceptionMsg, ServerExceptionMsg, ServiceExceptionMsg {
+        return MixServiceStore.call(db -> DrzewoService.zablokujDrzewo(db, request));
+    }
+
+    public OdblokujDrzewoResponse odblokujDrzewo(OdblokujDrzewo request) throws RemoteException, InputExceptionMsg, ServerExceptionMsg, ServiceExceptionMsg {
+        return MixServiceStore.call(db -> DrzewoService.odblokujDrzewo(db, request));
+    }
+
     public abstract static class TEnum {
         private final String value;
         protected TEnum(String value) { this.value = value; }
