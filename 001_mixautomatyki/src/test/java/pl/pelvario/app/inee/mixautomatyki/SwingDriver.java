@@ -72,12 +72,54 @@ public final class SwingDriver {
         SwingUtilities.invokeAndWait(action);
     }
 
+    /** A component field of the window, as the user sees it on screen. */
+    @SuppressWarnings("unchecked")
+    public static <T> T field(Object owner, String name) throws Exception {
+        for (Class<?> c = owner.getClass(); c != null; c = c.getSuperclass()) {
+            try {
+                java.lang.reflect.Field f = c.getDeclaredField(name);
+                f.setAccessible(true);
+                return (T) f.get(owner);
+            } catch (NoSuchFieldException ex) {
+                // look in the superclass
+            }
+        }
+        throw new AssertionError("no field " + name);
+    }
+
+    /** Types the texts into the named text fields of the window. */
+    public static void type(Object owner, String... nameValue) throws Exception {
+        for (int i = 0; i < nameValue.length; i += 2) {
+            javax.swing.text.JTextComponent field = field(owner, nameValue[i]);
+            String text = nameValue[i + 1];
+            onEdt(() -> field.setText(text));
+        }
+    }
+
+    /** Waits up to ten seconds for the condition, checked on the event thread. */
+    public static void waitUntil(java.util.function.BooleanSupplier condition) throws Exception {
+        for (int i = 0; i < 200; i++) {
+            boolean[] ok = new boolean[1];
+            onEdt(() -> ok[0] = condition.getAsBoolean());
+            if (ok[0]) {
+                return;
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError("condition not met");
+    }
+
     /** Presses the button of the text without waiting, since it may open a modal window. */
     public static void click(Container root, String text) {
         AbstractButton b = button(root, text);
         if (b == null) {
             throw new AssertionError("no button " + text);
         }
+        press(b);
+    }
+
+    /** Presses the button without waiting, since it may open a modal window. */
+    public static void press(AbstractButton b) {
         SwingUtilities.invokeLater(b::doClick);
     }
 
@@ -87,6 +129,15 @@ public final class SwingDriver {
         onEdt(() -> {
             chooser.setSelectedFile(file);
             chooser.approveSelection();
+        });
+    }
+
+    /** Chooses the value in the shown input question and confirms it. */
+    public static void answerInput(Object value) throws Exception {
+        JOptionPane pane = waitFor(JOptionPane.class);
+        onEdt(() -> {
+            pane.setInputValue(value);
+            pane.setValue(JOptionPane.OK_OPTION);
         });
     }
 

@@ -1,0 +1,115 @@
+package pl.pelvario.app.inee.mixautomatyki;
+
+import static org.junit.Assert.*;
+
+import javax.swing.JLabel;
+import javax.swing.JOptionPane;
+import javax.swing.JTable;
+import javax.swing.JTextField;
+
+import org.junit.After;
+import org.junit.Test;
+
+import pl.pelvario.app.inee.mixautomatyki.dao.PrefGUIDDAO;
+import pl.pelvario.app.inee.mixautomatyki.dao.PrefRejestracjaInstDAO;
+import pl.pelvario.app.inee.mixautomatyki.gui.CzyszczenieRejestru;
+import pl.pelvario.app.inee.mixautomatyki.gui.MixAutomatykiMainWnd;
+import pl.pelvario.app.inee.mixautomatyki.gui.RejestracjaInstalacjiDialog;
+import pl.pelvario.app.inee.mixautomatyki.model.PrefRejestracjaInstDTO;
+import pl.pelvario.app.inee.mixautomatyki.utils.PrefConnectionFactory;
+import pl.pelvario.app.inee.mixautomatyki.ws.helpers.LogowanieResponse;
+
+public class MixAutomatykiStartTest extends StandInData {
+
+    private MixAutomatykiMainWnd mainWnd;
+
+    @After
+    public void closeWindow() throws Exception {
+        if (mainWnd != null) {
+            SwingDriver.onEdt(mainWnd::dispose);
+        }
+    }
+
+    private static PrefRejestracjaInstDTO stored() {
+        return PrefRejestracjaInstDAO.getInstance().odczytDaneRejInst(PrefConnectionFactory.getRIConnection());
+    }
+
+    /** Logs in as MixAutomatykiApp does and opens the main window for the user. */
+    private void openMainWindow(String login, String haslo) throws Exception {
+        InstInfoContainer.setKodParnera(stored().getKodPartnera() != null ? stored().getKodPartnera() : InstInfoContainer.getKodParnera());
+        LogowanieResponse lr = logIn(login, haslo);
+        assertTrue(lr.getErrMsg(), lr.isLoggingOK());
+        LoggedUserContainer.setOperImie(lr.getOperImie());
+        LoggedUserContainer.setOperNazwisko(lr.getOperNazwisko());
+        LoggedUserContainer.setProcesLastRun(lr.getProcesLastRun());
+        LoggedUserContainer.setBannerImg(lr.getBannerImg());
+        LoggedUserContainer.setBannerUrl(lr.getBannerUrl());
+        SwingDriver.onEdt(() -> {
+            mainWnd = new MixAutomatykiMainWnd();
+            mainWnd.start(null);
+        });
+    }
+
+    @Test
+    public void firstStartRegistersInstallationAndLogsInOnceAccepted() throws Exception {
+        new CzyszczenieRejestru(null, true).cleanButtonPressed();
+        GUIDContainer.setGUID(null);
+        RejestracjaInstalacjiDialog[] dialog = new RejestracjaInstalacjiDialog[1];
+        SwingDriver.onEdt(() -> {
+            dialog[0] = new RejestracjaInstalacjiDialog(null, false);
+            dialog[0].setVisible(true);
+        });
+        SwingDriver.type(dialog[0], "tfKodPartnera", "INEE", "tfLogin", "ewa", "pHaslo1", "tajne1", "pHaslo2", "tajne1",
+                "tfImie", "Ewa", "tfNazwisko", "Lis", "tfOpis", "Laptop serwisowy");
+        SwingDriver.click(dialog[0], "Wyślij wniosek");
+        assertTrue(SwingDriver.answer(JOptionPane.OK_OPTION).startsWith("<html>Wniosek wysłano pod numerem "));
+
+        PrefRejestracjaInstDTO rej = stored();
+        assertEquals("N", rej.getStatus());
+        assertEquals("INEE", rej.getKodPartnera());
+        assertEquals("Laptop serwisowy", rej.getOpisInstalacji());
+        assertTrue(GUIDContainer.isGUID());
+        assertEquals(GUIDContainer.getGUID(), PrefGUIDDAO.getInstance().odczytGUID(PrefConnectionFactory.getTechConnection()));
+        assertFalse(dialog[0].getContToNormal());
+
+        SwingDriver.click(dialog[0], "Sprawdź status");
+        assertTrue(SwingDriver.answer(JOptionPane.OK_OPTION).contains("oczekuje na akceptację"));
+        assertFalse(dialog[0].getContToNormal());
+
+        operatorSetsState(rej.getIdWniosku(), "A");
+        SwingDriver.click(dialog[0], "Sprawdź status");
+        assertTrue(SwingDriver.answer(JOptionPane.OK_OPTION).startsWith("Wniosek został zaakceptowany"));
+        assertTrue(dialog[0].getContToNormal());
+        assertEquals("A", stored().getStatus());
+        SwingDriver.onEdt(dialog[0]::dispose);
+
+        openMainWindow("admin", "admin123");
+        assertTrue(mainWnd.isShowing());
+        JLabel operator = SwingDriver.field(mainWnd, "labOperator");
+        assertEquals("Adam Nowak (admin)", operator.getText());
+    }
+
+    @Test
+    public void searchFillsResultsAndDetails() throws Exception {
+        acceptedInstallation("INEE");
+        openMainWindow("admin", "admin123");
+        SwingDriver.type(mainWnd, "tfWyszukaj", "6ES7214-1AG40-0XB0");
+        SwingDriver.press(SwingDriver.field(mainWnd, "buttonZnajdz"));
+        JTable wyniki = SwingDriver.field(mainWnd, "tabWynWysz");
+        JTextField mlfb = SwingDriver.field(mainWnd, "tfMLFB");
+        JTable oferty = SwingDriver.field(mainWnd, "tabWynWyszPartner");
+        SwingDriver.waitUntil(() -> wyniki.getRowCount() == 1 && "6ES7214-1AG40-0XB0".equals(mlfb.getText()) && oferty.getRowCount() == 3);
+        JTextField producent = SwingDriver.field(mainWnd, "tfProducent");
+        assertEquals("Siemens", producent.getText());
+    }
+
+    @Test
+    public void cleanRegClearsStoredRegistration() throws Exception {
+        PrefGUIDDAO.getInstance().zapiszGUID(PrefConnectionFactory.getTechConnection(), "guid-1");
+        PrefRejestracjaInstDAO.getInstance().aktualizacjaStatusuWniosku(PrefConnectionFactory.getRIConnection(), "A");
+        new CzyszczenieRejestru(null, true).cleanButtonPressed();
+        assertNull(PrefGUIDDAO.getInstance().odczytGUID(PrefConnectionFactory.getTechConnection()));
+        assertNull(stored().getStatus());
+        assertEquals(-1, stored().getIdWniosku());
+    }
+}
