@@ -79,7 +79,7 @@ public class StrukturaDrzewaDAOWSTest extends StandInData {
         assertTrue(plc.isIpcFiltersForSingleNode());
         assertEquals(3, dao.pobierzProduktyWezla(plc.getId()).size());
         assertTrue(dao.pobierzObraz(plc.getIdObrazu()).startsWith("iVBOR"));
-        assertEquals("", dao.pobierzObraz(0));
+        assertTrue(dao.pobierzObraz(0).startsWith("iVBOR"));
         assertEquals(Arrays.asList("6ES7972-0BA42-0XA0", "3SU1100-0AB20-1BA0"),
                 mlfb(dao.pobierzProduktyNieprzypisane(1)));
     }

@@ -182,12 +182,12 @@ final class DrzewoService {
         return response;
     }
 
-    /** A node with no image (id 0 or less) gives empty data. */
+    /** A node with no image (id 0 or less) gives the service's default picture. */
     static PobierzObrazekWezlaResponse pobierzObrazekWezla(JSONObject db, PobierzObrazekWezla request)
             throws InputExceptionMsg, ServiceExceptionMsg {
         user(db, request.getGuidSesji());
         PobierzObrazekWezlaResponse response = new PobierzObrazekWezlaResponse();
-        response.setDaneObrazka(request.getIdObrazka() <= 0 ? ""
+        response.setDaneObrazka(request.getIdObrazka() <= 0 ? s(db, "obrazekDomyslny")
                 : s(need(db, "obrazkiWezlow", "id", request.getIdObrazka(), "Obrazek o id"), "dane"));
         return response;
     }
