@@ -105,58 +105,11 @@ public class RejestracjaInstalacjiDialog extends javax.swing.JDialog {
         JComponent[] fields = {tfKodPartnera, tfOpis, tfLogin, pHaslo1, pHaslo2, cbTytul, tfImie, tfNazwisko, tfDzial,
             tfStanowisko, tfTelefon, tfEmail, tfEmailPrv, lStatus};
 
-        javax.swing.GroupLayout layout = new javax.swing.GroupLayout(getContentPane());
-        getContentPane().setLayout(layout);
-        javax.swing.GroupLayout.ParallelGroup labelColumn = layout.createParallelGroup(javax.swing.GroupLayout.Alignment.TRAILING);
-        javax.swing.GroupLayout.ParallelGroup fieldColumn = layout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING);
-        javax.swing.GroupLayout.SequentialGroup rows = layout.createSequentialGroup()
-                .addContainerGap()
-                .addGroup(layout.createParallelGroup(javax.swing.GroupLayout.Alignment.CENTER)
-                        .addComponent(jLabel1)
-                        .addComponent(jLabel2))
-                .addGap(15, 15, 15);
+        JLabel[] etykiety = new JLabel[labels.length];
         for (int i = 0; i < labels.length; i++) {
-            JLabel label = new JLabel(labels[i]);
-            labelColumn.addComponent(label);
-            fieldColumn.addComponent(fields[i], javax.swing.GroupLayout.PREFERRED_SIZE, 280, javax.swing.GroupLayout.PREFERRED_SIZE);
-            rows.addGroup(layout.createParallelGroup(javax.swing.GroupLayout.Alignment.BASELINE)
-                    .addComponent(label)
-                    .addComponent(fields[i], javax.swing.GroupLayout.PREFERRED_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE, javax.swing.GroupLayout.PREFERRED_SIZE))
-                    .addPreferredGap(javax.swing.LayoutStyle.ComponentPlacement.RELATED);
+            etykiety[i] = new JLabel(labels[i]);
         }
-        layout.setHorizontalGroup(
-                layout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
-                .addGroup(layout.createSequentialGroup()
-                        .addContainerGap()
-                        .addComponent(jLabel1)
-                        .addPreferredGap(javax.swing.LayoutStyle.ComponentPlacement.UNRELATED)
-                        .addComponent(jLabel2)
-                        .addContainerGap(javax.swing.GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
-                .addGroup(layout.createSequentialGroup()
-                        .addGap(20, 20, 20)
-                        .addGroup(labelColumn)
-                        .addPreferredGap(javax.swing.LayoutStyle.ComponentPlacement.UNRELATED)
-                        .addGroup(fieldColumn)
-                        .addContainerGap(20, Short.MAX_VALUE))
-                .addGroup(javax.swing.GroupLayout.Alignment.TRAILING, layout.createSequentialGroup()
-                        .addContainerGap(javax.swing.GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
-                        .addComponent(bSend)
-                        .addGap(18, 18, 18)
-                        .addComponent(bCheck)
-                        .addGap(18, 18, 18)
-                        .addComponent(bClose)
-                        .addContainerGap())
-        );
-        layout.setVerticalGroup(
-                layout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
-                .addGroup(rows
-                        .addGap(15, 15, 15)
-                        .addGroup(layout.createParallelGroup(javax.swing.GroupLayout.Alignment.BASELINE)
-                                .addComponent(bSend)
-                                .addComponent(bCheck)
-                                .addComponent(bClose))
-                        .addContainerGap())
-        );
+        FormularzLayout.uloz(getContentPane(), jLabel1, jLabel2, etykiety, fields, bSend, bCheck, bClose);
 
         pack();
     }
@@ -217,7 +170,7 @@ public class RejestracjaInstalacjiDialog extends javax.swing.JDialog {
                     : WniosekRejInstDTO.WNIOSEK_REJINST_AKCP.equals(status) ? "zaakceptowany"
                     : WniosekRejInstDTO.WNIOSEK_REJINST_ODRZ.equals(status) ? "odrzucony"
                     : WniosekRejInstDTO.WNIOSEK_WYMAGA_UZUPELNIENIA_KOD.equals(status) ? WniosekRejInstDTO.WNIOSEK_WYMAGA_UZUPELNIENIA_NAZWA : "?";
-            lStatus.setText("nr " + wniosek.getIdWniosku() + " z " + wniosek.getTimestamp() + " - " + opis);
+            lStatus.setText("<html>nr " + wniosek.getIdWniosku() + " z " + wniosek.getTimestamp() + "<br>" + opis + "</html>");
         } else {
             lStatus.setText("nie wysłano");
         }
@@ -294,7 +247,7 @@ public class RejestracjaInstalacjiDialog extends javax.swing.JDialog {
                     && wniosek.getKodPartnera() != null && !wniosek.getKodPartnera().isEmpty();
             pokazStatus();
             JOptionPane.showMessageDialog(this, contToNormal ? "Wniosek został zaakceptowany. Po zamknięciu okna można się zalogować."
-                    : "Status wniosku: " + lStatus.getText(), "Rejestracja instalacji", JOptionPane.INFORMATION_MESSAGE);
+                    : "<html>Status wniosku: " + lStatus.getText().substring(6), "Rejestracja instalacji", JOptionPane.INFORMATION_MESSAGE);
         } catch (MixAutomatykiAppWSException ex) {
             Logger.getLogger(RejestracjaInstalacjiDialog.class.getName()).log(Level.SEVERE, null, ex);
             JOptionPane.showMessageDialog(this, "Błąd podczas sprawdzania statusu wniosku", "Rejestracja instalacji", JOptionPane.ERROR_MESSAGE);

@@ -11,6 +11,7 @@ import javax.swing.JPasswordField;
 import javax.swing.JTextField;
 
 import pl.pelvario.app.inee.mixautomatyki.PaymentDict;
+import pl.pelvario.app.inee.mixautomatyki.gui.FormularzLayout;
 import pl.pelvario.app.inee.mixautomatyki.gui.LimitedLengthDocument;
 import pl.pelvario.app.inee.mixautomatyki.model.PartnerDTO;
 import pl.pelvario.app.inee.mixautomatyki.model.RodzajTytulu;
@@ -89,54 +90,7 @@ public class DodajUzytkownikaDialog extends javax.swing.JDialog {
         JComponent[] fields = {lPartner, tfLogin, pHaslo1, pHaslo2, cbTytul, tfImie, tfNazwisko, tfDzial, tfStanowisko,
             tfTelefon, tfEmail, tfEmailPrv};
 
-        javax.swing.GroupLayout layout = new javax.swing.GroupLayout(getContentPane());
-        getContentPane().setLayout(layout);
-        javax.swing.GroupLayout.ParallelGroup labelColumn = layout.createParallelGroup(javax.swing.GroupLayout.Alignment.TRAILING);
-        javax.swing.GroupLayout.ParallelGroup fieldColumn = layout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING);
-        javax.swing.GroupLayout.SequentialGroup rows = layout.createSequentialGroup()
-                .addContainerGap()
-                .addGroup(layout.createParallelGroup(javax.swing.GroupLayout.Alignment.CENTER)
-                        .addComponent(jLabel1)
-                        .addComponent(jLabel2))
-                .addGap(15, 15, 15);
-        for (int i = 0; i < labels.length; i++) {
-            labelColumn.addComponent(labels[i]);
-            fieldColumn.addComponent(fields[i], javax.swing.GroupLayout.PREFERRED_SIZE, 260, javax.swing.GroupLayout.PREFERRED_SIZE);
-            rows.addGroup(layout.createParallelGroup(javax.swing.GroupLayout.Alignment.BASELINE)
-                    .addComponent(labels[i])
-                    .addComponent(fields[i], javax.swing.GroupLayout.PREFERRED_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE, javax.swing.GroupLayout.PREFERRED_SIZE))
-                    .addPreferredGap(javax.swing.LayoutStyle.ComponentPlacement.RELATED);
-        }
-        layout.setHorizontalGroup(
-                layout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
-                .addGroup(layout.createSequentialGroup()
-                        .addContainerGap()
-                        .addComponent(jLabel1)
-                        .addPreferredGap(javax.swing.LayoutStyle.ComponentPlacement.UNRELATED)
-                        .addComponent(jLabel2)
-                        .addContainerGap(javax.swing.GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
-                .addGroup(layout.createSequentialGroup()
-                        .addGap(20, 20, 20)
-                        .addGroup(labelColumn)
-                        .addPreferredGap(javax.swing.LayoutStyle.ComponentPlacement.UNRELATED)
-                        .addGroup(fieldColumn)
-                        .addContainerGap(20, Short.MAX_VALUE))
-                .addGroup(javax.swing.GroupLayout.Alignment.TRAILING, layout.createSequentialGroup()
-                        .addContainerGap(javax.swing.GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
-                        .addComponent(bSave)
-                        .addGap(18, 18, 18)
-                        .addComponent(bCancel)
-                        .addContainerGap())
-        );
-        layout.setVerticalGroup(
-                layout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
-                .addGroup(rows
-                        .addGap(15, 15, 15)
-                        .addGroup(layout.createParallelGroup(javax.swing.GroupLayout.Alignment.BASELINE)
-                                .addComponent(bSave)
-                                .addComponent(bCancel))
-                        .addContainerGap())
-        );
+        FormularzLayout.uloz(getContentPane(), jLabel1, jLabel2, labels, fields, bSave, bCancel);
 
         pack();
     }

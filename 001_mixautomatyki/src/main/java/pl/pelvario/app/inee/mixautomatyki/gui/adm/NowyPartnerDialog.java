@@ -11,6 +11,7 @@ import javax.swing.JTextField;
 
 import pl.pelvario.app.inee.mixautomatyki.CredentialsDict;
 import pl.pelvario.app.inee.mixautomatyki.PaymentDict;
+import pl.pelvario.app.inee.mixautomatyki.gui.FormularzLayout;
 import pl.pelvario.app.inee.mixautomatyki.gui.LimitedLengthDocument;
 import pl.pelvario.app.inee.mixautomatyki.model.CodeValueComboItem;
 import pl.pelvario.app.inee.mixautomatyki.model.PartnerDTO;
@@ -85,55 +86,11 @@ public class NowyPartnerDialog extends javax.swing.JDialog {
         JComponent[] fields = {tfKod, tfNazwa, tfOpis, tfNip, tfUlica, tfNumer, tfKodPocztowy, tfMiasto, tfKraj,
             cbRodzajMix, cbRodzajIpc, cbRodzajAdapters, cbTerminPlatnosci};
 
-        javax.swing.GroupLayout layout = new javax.swing.GroupLayout(getContentPane());
-        getContentPane().setLayout(layout);
-        javax.swing.GroupLayout.ParallelGroup labelColumn = layout.createParallelGroup(javax.swing.GroupLayout.Alignment.TRAILING);
-        javax.swing.GroupLayout.ParallelGroup fieldColumn = layout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING);
-        javax.swing.GroupLayout.SequentialGroup rows = layout.createSequentialGroup()
-                .addContainerGap()
-                .addGroup(layout.createParallelGroup(javax.swing.GroupLayout.Alignment.CENTER)
-                        .addComponent(jLabel1)
-                        .addComponent(jLabel2))
-                .addGap(15, 15, 15);
+        JLabel[] etykiety = new JLabel[labels.length];
         for (int i = 0; i < labels.length; i++) {
-            JLabel label = new JLabel(labels[i]);
-            labelColumn.addComponent(label);
-            fieldColumn.addComponent(fields[i], javax.swing.GroupLayout.PREFERRED_SIZE, 260, javax.swing.GroupLayout.PREFERRED_SIZE);
-            rows.addGroup(layout.createParallelGroup(javax.swing.GroupLayout.Alignment.BASELINE)
-                    .addComponent(label)
-                    .addComponent(fields[i], javax.swing.GroupLayout.PREFERRED_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE, javax.swing.GroupLayout.PREFERRED_SIZE))
-                    .addPreferredGap(javax.swing.LayoutStyle.ComponentPlacement.RELATED);
+            etykiety[i] = new JLabel(labels[i]);
         }
-        layout.setHorizontalGroup(
-                layout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
-                .addGroup(layout.createSequentialGroup()
-                        .addContainerGap()
-                        .addComponent(jLabel1)
-                        .addPreferredGap(javax.swing.LayoutStyle.ComponentPlacement.UNRELATED)
-                        .addComponent(jLabel2)
-                        .addContainerGap(javax.swing.GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
-                .addGroup(layout.createSequentialGroup()
-                        .addGap(20, 20, 20)
-                        .addGroup(labelColumn)
-                        .addPreferredGap(javax.swing.LayoutStyle.ComponentPlacement.UNRELATED)
-                        .addGroup(fieldColumn)
-                        .addContainerGap(20, Short.MAX_VALUE))
-                .addGroup(javax.swing.GroupLayout.Alignment.TRAILING, layout.createSequentialGroup()
-                        .addContainerGap(javax.swing.GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
-                        .addComponent(bSave)
-                        .addGap(18, 18, 18)
-                        .addComponent(bCancel)
-                        .addContainerGap())
-        );
-        layout.setVerticalGroup(
-                layout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
-                .addGroup(rows
-                        .addGap(15, 15, 15)
-                        .addGroup(layout.createParallelGroup(javax.swing.GroupLayout.Alignment.BASELINE)
-                                .addComponent(bSave)
-                                .addComponent(bCancel))
-                        .addContainerGap())
-        );
+        FormularzLayout.uloz(getContentPane(), jLabel1, jLabel2, etykiety, fields, bSave, bCancel);
 
         pack();
     }
