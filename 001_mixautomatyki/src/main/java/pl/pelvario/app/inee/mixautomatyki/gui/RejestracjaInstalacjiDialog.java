@@ -162,18 +162,19 @@ public class RejestracjaInstalacjiDialog extends javax.swing.JDialog {
         pokazStatus();
     }
 
+    private String opisStatusu() {
+        String status = wniosek.getStatus();
+        return WniosekRejInstDTO.WNIOSEK_REJINST_NOWY.equals(status) ? "oczekuje na akceptację"
+                : WniosekRejInstDTO.WNIOSEK_REJINST_AKCP.equals(status) ? "zaakceptowany"
+                : WniosekRejInstDTO.WNIOSEK_REJINST_ODRZ.equals(status) ? "odrzucony"
+                : WniosekRejInstDTO.WNIOSEK_WYMAGA_UZUPELNIENIA_KOD.equals(status) ? WniosekRejInstDTO.WNIOSEK_WYMAGA_UZUPELNIENIA_NAZWA : "?";
+    }
+
     private void pokazStatus() {
         bCheck.setEnabled(wniosek.getIdWniosku() > 0);
-        if (wniosek.getIdWniosku() > 0) {
-            String status = wniosek.getStatus();
-            String opis = WniosekRejInstDTO.WNIOSEK_REJINST_NOWY.equals(status) ? "oczekuje na akceptację"
-                    : WniosekRejInstDTO.WNIOSEK_REJINST_AKCP.equals(status) ? "zaakceptowany"
-                    : WniosekRejInstDTO.WNIOSEK_REJINST_ODRZ.equals(status) ? "odrzucony"
-                    : WniosekRejInstDTO.WNIOSEK_WYMAGA_UZUPELNIENIA_KOD.equals(status) ? WniosekRejInstDTO.WNIOSEK_WYMAGA_UZUPELNIENIA_NAZWA : "?";
-            lStatus.setText("<html>nr " + wniosek.getIdWniosku() + " z " + wniosek.getTimestamp() + "<br>" + opis + "</html>");
-        } else {
-            lStatus.setText("nie wysłano");
-        }
+        lStatus.setText(wniosek.getIdWniosku() > 0
+                ? "<html>nr " + wniosek.getIdWniosku() + " z " + wniosek.getTimestamp() + "<br>" + opisStatusu() + "</html>"
+                : "nie wysłano");
     }
 
     /**
@@ -247,7 +248,7 @@ public class RejestracjaInstalacjiDialog extends javax.swing.JDialog {
                     && wniosek.getKodPartnera() != null && !wniosek.getKodPartnera().isEmpty();
             pokazStatus();
             JOptionPane.showMessageDialog(this, contToNormal ? "Wniosek został zaakceptowany. Po zamknięciu okna można się zalogować."
-                    : "<html>Status wniosku: " + lStatus.getText().substring(6), "Rejestracja instalacji", JOptionPane.INFORMATION_MESSAGE);
+                    : "Status wniosku nr " + wniosek.getIdWniosku() + ": " + opisStatusu(), "Rejestracja instalacji", JOptionPane.INFORMATION_MESSAGE);
         } catch (MixAutomatykiAppWSException ex) {
             Logger.getLogger(RejestracjaInstalacjiDialog.class.getName()).log(Level.SEVERE, null, ex);
             JOptionPane.showMessageDialog(this, "Błąd podczas sprawdzania statusu wniosku", "Rejestracja instalacji", JOptionPane.ERROR_MESSAGE);
