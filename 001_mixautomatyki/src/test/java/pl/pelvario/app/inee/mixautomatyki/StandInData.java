@@ -27,6 +27,12 @@ public abstract class StandInData {
 
     protected File dataFile;
 
+    static {
+        // Java falls back to the system preferences of the JDK when the configured system root
+        // does not exist yet.
+        new File(System.getProperty("java.util.prefs.systemRoot", "target/prefs"), ".systemPrefs").mkdirs();
+    }
+
     @Before
     public void freshData() throws IOException {
         dataFile = File.createTempFile("mixservice", ".json");
