@@ -219,11 +219,8 @@ final class AdministracjaService {
             if (partner == null) {
                 throw new InputExceptionMsg("Nieznany kod partnera: " + kod + ".");
             }
-            for (Object o : list(db, "uzytkownicy")) {
-                JSONObject u = (JSONObject) o;
-                if (i(u, "idPartnera") == i(partner, "id") && login.equalsIgnoreCase(s(u, "login"))) {
-                    throw new InputExceptionMsg("Użytkownik " + login + " partnera " + kod + " już istnieje.");
-                }
+            if (uzytkownikPartnera(db, i(partner, "id"), login) != null) {
+                throw new InputExceptionMsg("Użytkownik " + login + " partnera " + kod + " już istnieje.");
             }
             formularz.put("kodPartnera", kod);
         } else if (opis != null) {
@@ -351,7 +348,7 @@ final class AdministracjaService {
         JSONObject w = nowy(db, "INST", request.getNrWniosku());
         if (TTakNie.T.equals(request.getAkceptacja())) {
             JSONObject f = (JSONObject) w.get("formularz");
-            if (!istnieje(db, i(w, "idPartnera"), s(f, "login"))) {
+            if (uzytkownikPartnera(db, i(w, "idPartnera"), s(f, "login")) == null) {
                 dodajUzytkownika(db, i(w, "idPartnera"), f, oper);
             }
         }
@@ -369,7 +366,7 @@ final class AdministracjaService {
             if (w.get("idPartnera") == null) {
                 throw new InputExceptionMsg("Wniosek nr " + s(w, "nr") + " dotyczy nowej firmy: najpierw ustaw kod partnera.");
             }
-            if (istnieje(db, i(w, "idPartnera"), s(f, "login"))) {
+            if (uzytkownikPartnera(db, i(w, "idPartnera"), s(f, "login")) != null) {
                 throw new InputExceptionMsg("Użytkownik " + s(f, "login") + " już istnieje u tego partnera.");
             }
             dodajUzytkownika(db, i(w, "idPartnera"), f, oper);
@@ -448,16 +445,6 @@ final class AdministracjaService {
         w.put("status", TTakNie.T.equals(akceptacja) ? "A" : "O");
         w.put("uzasadnienie", text(uzasadnienie));
         w.put("dataAkt", now());
-    }
-
-    private static boolean istnieje(JSONObject db, int idPartnera, String login) {
-        for (Object o : list(db, "uzytkownicy")) {
-            JSONObject u = (JSONObject) o;
-            if (i(u, "idPartnera") == idPartnera && s(u, "login").equalsIgnoreCase(login)) {
-                return true;
-            }
-        }
-        return false;
     }
 
     private static void dodajUzytkownika(JSONObject db, int idPartnera, JSONObject f, JSONObject oper) {

@@ -239,18 +239,7 @@ final class DrzewoService {
         for (Object o : list(db, "produkty")) {
             JSONObject p = (JSONObject) o;
             if (!przypisane.contains(((Number) p.get("id")).longValue())) {
-                TProduktV2 v2 = ProduktyService.produktV2(p, false);
-                TProdukt t = new TProdukt();
-                t.setIdProduktu(v2.getIdProduktu());
-                t.setMlfb(v2.getMlfb());
-                t.setMlfbGrp(v2.getMlfbGrp());
-                t.setProducent(v2.getProducent());
-                t.setKategoria(v2.getKategoria());
-                t.setJednostka(v2.getJednostka());
-                t.setWaga(v2.getWaga());
-                t.setOpis(v2.getOpis());
-                t.setOpisDl(v2.getOpisDl());
-                produkty.add(t);
+                produkty.add(ProduktyService.produktV1(ProduktyService.produktV2(p, false)));
             }
         }
         PobierzProduktyNieprzypisaneResponse response = new PobierzProduktyNieprzypisaneResponse();

@@ -24,15 +24,7 @@ final class LogowanieService {
         String kodPartnera = required(request.getKodPartnera(), "kod partnera");
         JSONObject partner = find(db, "partnerzy", "kod", kodPartnera);
         JSONObject instalacja = instalacja(db, text(request.getKodInstalacji()));
-        JSONObject user = null;
-        if (partner != null) {
-            for (Object o : list(db, "uzytkownicy")) {
-                JSONObject u = (JSONObject) o;
-                if (i(u, "idPartnera") == i(partner, "id") && login.equalsIgnoreCase(s(u, "login"))) {
-                    user = u;
-                }
-            }
-        }
+        JSONObject user = partner == null ? null : uzytkownikPartnera(db, i(partner, "id"), login);
         String blad = null;
         if (partner == null) {
             blad = "Nieznany kod partnera: " + kodPartnera + ".";
@@ -181,13 +173,22 @@ final class LogowanieService {
 
     static JSONObject uzytkownik(JSONObject db, String kodPartnera, String login) throws InputExceptionMsg {
         JSONObject partner = need(db, "partnerzy", "kod", kodPartnera, "Partner");
+        JSONObject u = uzytkownikPartnera(db, i(partner, "id"), login);
+        if (u == null) {
+            throw new InputExceptionMsg("Użytkownik " + login + " partnera " + kodPartnera + " nie istnieje.");
+        }
+        return u;
+    }
+
+    /** The user of the partner with the login, whatever its case; null when there is none. */
+    static JSONObject uzytkownikPartnera(JSONObject db, int idPartnera, String login) {
         for (Object o : list(db, "uzytkownicy")) {
             JSONObject u = (JSONObject) o;
-            if (i(u, "idPartnera") == i(partner, "id") && login.equalsIgnoreCase(s(u, "login"))) {
+            if (i(u, "idPartnera") == idPartnera && s(u, "login").equalsIgnoreCase(login)) {
                 return u;
             }
         }
-        throw new InputExceptionMsg("Użytkownik " + login + " partnera " + kodPartnera + " nie istnieje.");
+        return null;
     }
 
     static TPartner partner(JSONObject p) {
