@@ -21,6 +21,7 @@ import pl.pelvario.app.inee.mixautomatyki.gui.CzyszczenieRejestru;
 import pl.pelvario.app.inee.mixautomatyki.gui.LoginDialog;
 import pl.pelvario.app.inee.mixautomatyki.gui.MixAutomatykiMainWnd;
 import pl.pelvario.app.inee.mixautomatyki.gui.RejestracjaInstalacjiDialog;
+import pl.pelvario.app.inee.mixautomatyki.gui.StatusPolaczeniaRunner;
 import pl.pelvario.app.inee.mixautomatyki.model.PrefRejestracjaInstDTO;
 import pl.pelvario.app.inee.mixautomatyki.utils.MixServiceStubContainer;
 import pl.pelvario.app.inee.mixautomatyki.utils.PrefConnectionFactory;
@@ -202,10 +203,13 @@ public class MixAutomatykiApp {
                 run = false;
             } else {
                 Logger.getLogger(MixAutomatykiApp.class.getName()).log(Level.INFO, "podano dane do logowania");
+                StatusPolaczeniaRunner statusPolaczen = new StatusPolaczeniaRunner();
+                statusPolaczen.start();
                 try {
                     // Reset before every attempt so a failed attempt cannot end the loop.
                     loginOK = false;
                     LogowanieResponse lr = LogowanieWSHelper.logIn(dialog.getUser(), dialog.getPass());
+                    statusPolaczen.updateStatus(0, "połączono");
                     if (lr.isLoggingOK()) {
                         LoggedUserContainer.setUser(dialog.getUser());
                         LoggedUserContainer.setSessionExpDate(lr.getTerminWaznosci());
@@ -226,12 +230,16 @@ public class MixAutomatykiApp {
                     }
                 } catch (MixAutomatykiAppWSException ex) {
                     Logger.getLogger(MixAutomatykiApp.class.getName()).log(Level.SEVERE, "Wyjątek podczas próby logowania");
+                    statusPolaczen.updateStatus(0, "błąd: " + ex.getMessage());
                     // Service failures get a fixed message. MixAutomatykiAppWSShowException
                     // messages are shown to the user as they are.
                     errMsgToDialog = "Błąd podczas próby logowania";
                 } catch (MixAutomatykiAppWSShowException ex) {
                     Logger.getLogger(MixAutomatykiApp.class.getName()).log(Level.SEVERE, "Wyjątek podczas próby logowania");
+                    statusPolaczen.updateStatus(0, "błąd: " + ex.getMessage());
                     errMsgToDialog = "Błąd logowania: " + ex.getMessage();
+                } finally {
+                    statusPolaczen.stopShow();
                 }
             }
             if (loginOK) {

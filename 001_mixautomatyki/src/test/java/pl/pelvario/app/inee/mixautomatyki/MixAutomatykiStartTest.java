@@ -2,8 +2,18 @@ package pl.pelvario.app.inee.mixautomatyki;
 
 import static org.junit.Assert.*;
 
+import java.awt.Toolkit;
+import java.awt.datatransfer.Clipboard;
+import java.awt.datatransfer.DataFlavor;
+import java.awt.datatransfer.StringSelection;
+import java.awt.event.MouseEvent;
+import java.io.File;
+
+import javax.swing.AbstractButton;
 import javax.swing.JLabel;
+import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
+import javax.swing.JPopupMenu;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 
@@ -13,8 +23,10 @@ import org.junit.Test;
 import pl.pelvario.app.inee.mixautomatyki.dao.PrefGUIDDAO;
 import pl.pelvario.app.inee.mixautomatyki.dao.PrefRejestracjaInstDAO;
 import pl.pelvario.app.inee.mixautomatyki.gui.CzyszczenieRejestru;
+import pl.pelvario.app.inee.mixautomatyki.gui.LoginDialog;
 import pl.pelvario.app.inee.mixautomatyki.gui.MixAutomatykiMainWnd;
 import pl.pelvario.app.inee.mixautomatyki.gui.RejestracjaInstalacjiDialog;
+import pl.pelvario.app.inee.mixautomatyki.gui.StatusPolaczeniaDialog;
 import pl.pelvario.app.inee.mixautomatyki.model.PrefRejestracjaInstDTO;
 import pl.pelvario.app.inee.mixautomatyki.utils.PrefConnectionFactory;
 import pl.pelvario.app.inee.mixautomatyki.ws.helpers.LogowanieResponse;
@@ -90,17 +102,68 @@ public class MixAutomatykiStartTest extends StandInData {
     }
 
     @Test
+    public void loginShowsConnectionStatusOfTheCall() throws Exception {
+        String guid = acceptedInstallation("INEE");
+        PrefGUIDDAO.getInstance().zapiszGUID(PrefConnectionFactory.getTechConnection(), guid);
+        PrefRejestracjaInstDTO rej = form("INEE", "admin", "x");
+        rej.setStatus("A");
+        rej.setTimestamp("2026-12-01 10:00:00");
+        PrefRejestracjaInstDAO.getInstance().zapiszDaneRejInst(PrefConnectionFactory.getRIConnection(), rej);
+        new Thread(() -> MixAutomatykiApp.main(new String[0])).start();
+        LoginDialog login = SwingDriver.waitFor(LoginDialog.class);
+        SwingDriver.type(login, "tfUser", "admin", "tfPass", "admin123");
+        SwingDriver.click(login, "OK");
+
+        StatusPolaczeniaDialog status = SwingDriver.waitFor(StatusPolaczeniaDialog.class);
+        JLabel[] statusy = SwingDriver.field(status, "statusy");
+        SwingDriver.waitUntil(() -> "połączono".equals(statusy[0].getText()));
+        SwingDriver.waitUntil(() -> !status.isShowing());
+        mainWnd = SwingDriver.waitFor(MixAutomatykiMainWnd.class);
+    }
+
+    @Test
     public void searchFillsResultsAndDetails() throws Exception {
         acceptedInstallation("INEE");
         openMainWindow("admin", "admin123");
-        SwingDriver.type(mainWnd, "tfWyszukaj", "6ES7214-1AG40-0XB0");
+        SwingDriver.type(mainWnd, "tfWyszukaj", "6ES7214-1AG40-0XB0,6ES7954-8LE03-0AA0");
         SwingDriver.press(SwingDriver.field(mainWnd, "buttonZnajdz"));
         JTable wyniki = SwingDriver.field(mainWnd, "tabWynWysz");
         JTextField mlfb = SwingDriver.field(mainWnd, "tfMLFB");
         JTable oferty = SwingDriver.field(mainWnd, "tabWynWyszPartner");
-        SwingDriver.waitUntil(() -> wyniki.getRowCount() == 1 && "6ES7214-1AG40-0XB0".equals(mlfb.getText()) && oferty.getRowCount() == 3);
+        SwingDriver.waitUntil(() -> wyniki.getRowCount() == 2);
+        SwingDriver.onEdt(() -> wyniki.setRowSelectionInterval(0, 0));
+        SwingDriver.waitUntil(() -> "6ES7214-1AG40-0XB0".equals(mlfb.getText()) && oferty.getRowCount() == 3);
         JTextField producent = SwingDriver.field(mainWnd, "tfProducent");
         assertEquals("Siemens", producent.getText());
+
+        // Kopiuj of a detail field copies that field.
+        JTextField opis = SwingDriver.field(mainWnd, "tfOpis");
+        Clipboard clipboard = Toolkit.getDefaultToolkit().getSystemClipboard();
+        SwingDriver.onEdt(() -> {
+            clipboard.setContents(new StringSelection("-"), null);
+            opis.selectAll();
+            opis.dispatchEvent(new MouseEvent(opis, MouseEvent.MOUSE_PRESSED, 0, 0, 5, 5, 1, true, MouseEvent.BUTTON3));
+        });
+        SwingDriver.press((JMenuItem) SwingDriver.waitFor(JPopupMenu.class).getComponent(0));
+        SwingDriver.waitUntil(() -> opis.getText().equals(String.valueOf(clipboardText(clipboard))));
+
+        // After the export the partner categories still show the selected product's offers.
+        File file = File.createTempFile("produkty", ".xlsx");
+        file.deleteOnExit();
+        SwingDriver.press(SwingDriver.field(mainWnd, "miExportXLSX"));
+        SwingDriver.chooseFile(file);
+        assertTrue(SwingDriver.answer(JOptionPane.OK_OPTION).startsWith("Zapisano plik "));
+        SwingDriver.press(SwingDriver.<AbstractButton>field(mainWnd, "rbKatPartSilver"));
+        SwingDriver.onEdt(() -> { });
+        assertEquals(3, oferty.getRowCount());
+    }
+
+    private static Object clipboardText(Clipboard clipboard) {
+        try {
+            return clipboard.getData(DataFlavor.stringFlavor);
+        } catch (Exception ex) {
+            return ex;
+        }
     }
 
     @Test

@@ -740,8 +740,8 @@ public class MixAutomatykiMainWnd extends javax.swing.JFrame {
     // wprowadzanie obslugi menu kontekstowego dla elementow formatki
     private void initCopyPaste() {
 
-        // DefaultEditorKit actions work on the focused text component, not on the field the menu
-        // was opened from.
+        // DefaultEditorKit actions work on the focused text component; PopupListener focuses the
+        // field the menu is opened from.
         JMenuItem copyItem = new JMenuItem(new DefaultEditorKit.CopyAction());
         JMenuItem pasteItem = new JMenuItem(new DefaultEditorKit.PasteAction());
         JMenuItem cutItem = new JMenuItem(new DefaultEditorKit.CutAction());
@@ -1563,6 +1563,14 @@ public class MixAutomatykiMainWnd extends javax.swing.JFrame {
     private void miExportXLSXActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_miExportXLSXActionPerformed
         // The export covers the current result list, not only the selected product.
         XLSXHelper.eksportujProdukty(this, produkty);
+        // The export fetched each product's details; the offers read them for the selected one.
+        if (selectedProdukt != null) {
+            try {
+                ProduktDAOWS.getInstance().getDostProdList(selectedProdukt.getIdProduktu());
+            } catch (MixAutomatykiAppWSException | MixAutomatykiAppWSShowException | IOException ex) {
+                Logger.getLogger(MixAutomatykiMainWnd.class.getName()).log(Level.SEVERE, ex.getLocalizedMessage(), ex);
+            }
+        }
     }//GEN-LAST:event_miExportXLSXActionPerformed
 
     private void miZamknijActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_miZamknijActionPerformed

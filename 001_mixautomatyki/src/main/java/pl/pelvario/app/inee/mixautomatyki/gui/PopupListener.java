@@ -6,7 +6,8 @@ import java.awt.event.MouseEvent;
 import javax.swing.JPopupMenu;
 
 /**
- * Shows the popup menu at the pointer on the platform's popup trigger (press or release).
+ * Shows the popup menu at the pointer on the platform's popup trigger (press or release), after
+ * giving the clicked component the focus, on which the menu's editor kit actions act.
  */
 public class PopupListener extends MouseAdapter {
 
@@ -28,6 +29,7 @@ public class PopupListener extends MouseAdapter {
 
     private void showPopup(MouseEvent e) {
         if (e.isPopupTrigger()) {
+            e.getComponent().requestFocusInWindow();
             popup.show(e.getComponent(), e.getX(), e.getY());
         }
     }

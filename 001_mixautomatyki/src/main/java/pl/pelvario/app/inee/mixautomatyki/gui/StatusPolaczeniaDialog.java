@@ -21,6 +21,9 @@ public class StatusPolaczeniaDialog extends javax.swing.JDialog {
     private void initComponents() {
         setDefaultCloseOperation(javax.swing.WindowConstants.HIDE_ON_CLOSE);
         setTitle("MixAutomatyki - Stan połączeń");
+        // Stays above the login dialog and the main window that open while it shows the outcome.
+        setModalExclusionType(java.awt.Dialog.ModalExclusionType.APPLICATION_EXCLUDE);
+        setAlwaysOnTop(true);
         getContentPane().setLayout(new java.awt.GridLayout(0, 2, 12, 4));
         for (int i = 0; i < OPERACJE.length; i++) {
             statusy[i] = new JLabel(oper_uknown);
@@ -30,7 +33,7 @@ public class StatusPolaczeniaDialog extends javax.swing.JDialog {
         pack();
     }
 
-    public int getLbOPeracji() {
+    public static int getLbOPeracji() {
         return OPERACJE.length;
     }
 

@@ -11,18 +11,22 @@ public class StatusPolaczeniaRunner extends Thread{
     
     private boolean run = true;
     private final long slepTime = 1000; // [ms]
-    private String[] statusy;
+    private final String[] statusy = new String[StatusPolaczeniaDialog.getLbOPeracji()];
+
+    public StatusPolaczeniaRunner() {
+       for (int i=0; i<statusy.length;i++) {
+           statusy[i] = StatusPolaczeniaDialog.oper_uknown;
+       }
+    }
     
     //Metoda odpowiedzialna za wyłączenie wątku.
     public void stopShow(){
-        // Takes effect only after the current sleep, so the dialog can stay visible for up to a
-        // second longer.
+        // Takes effect after one more refresh, so the last statuses stay visible for a second.
         this.run = false;
     }
     
     public void updateStatus(int operNumber, String status) {
-        // statusy is created inside run(), so this needs the thread to have started. operNumber
-        // must be below getLbOPeracji().
+        // operNumber must be below getLbOPeracji().
         this.statusy[operNumber] = status;
     }
 
@@ -31,14 +35,11 @@ public class StatusPolaczeniaRunner extends Thread{
        StatusPolaczeniaDialog spd = new StatusPolaczeniaDialog(null, false);
        spd.setLocationRelativeTo(null);
        spd.setVisible(true);
-       statusy = new String[spd.getLbOPeracji()];
-       
-       for (int i=0; i<spd.getLbOPeracji();i++) {
-           statusy[i] = StatusPolaczeniaDialog.oper_uknown;
-       }
        
        try {        
-            while(run) {
+            boolean last = false;
+            while(!last) {
+                last = !run;
                 for (int i=0; i<spd.getLbOPeracji();i++) {
                     spd.updateStatus(i, statusy[i]);
                 }
