@@ -123,9 +123,13 @@ public class StrukturaDrzewaDAOWSTest extends StandInData {
         assertEquals(2, mlfb(dao.pobierzProduktyNieprzypisane(1)).size());
         assertEquals("ADMIN", WezelDTO.metaDraft.getOperMod().toUpperCase());
 
+        JSONObject db = readData(); // the draft was begun a while ago
+        ((JSONObject) ((JSONObject) ((JSONObject) db.get("drzewa")).get("R")).get("meta")).put("dataDod", "2026-01-02 03:04:05");
+        writeData(db);
         dao.publikujStruktureDrzewa();
         List<WezelDTO> published = dao.getOpublikowanaStrukturaDrzewa();
         assertEquals(draftVersion, WezelDTO.metaPublic.getId());
+        assertEquals("published now", WezelDTO.metaPublic.getDataMod(), WezelDTO.metaPublic.getDataDod());
         assertEquals(saved.getId(), node(published, "Akcesoria").getId());
         assertEquals(2, dao.pobierzProduktyWezla(saved.getId()).size());
     }

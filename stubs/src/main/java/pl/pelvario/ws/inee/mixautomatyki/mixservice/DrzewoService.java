@@ -258,7 +258,7 @@ final class DrzewoService {
         return new UsunWersjeRoboczaResponse();
     }
 
-    /** The draft becomes the published version. */
+    /** The draft becomes the published version, added and modified by this publication. */
     static PublikujStruktureDrzewaResponse publikujStruktureDrzewa(JSONObject db, PublikujStruktureDrzewa request)
             throws InputExceptionMsg, ServiceExceptionMsg {
         JSONObject user = blokujacy(db, request.getGuidSesji());
@@ -266,9 +266,7 @@ final class DrzewoService {
         if (r == null) {
             throw new InputExceptionMsg("Nie ma wersji roboczej drzewa do opublikowania.");
         }
-        JSONObject meta = (JSONObject) r.get("meta");
-        meta.put("dataMod", now());
-        meta.put("operMod", s(user, "login"));
+        r.put("meta", meta(i((JSONObject) r.get("meta"), "id"), s(user, "login")));
         drzewa(db).put("O", r);
         drzewa(db).put("R", null);
         return new PublikujStruktureDrzewaResponse();

@@ -97,14 +97,16 @@ public class RegulaObliczenDTOWrapper {
      */
     public boolean areParametersSet() {
         boolean s = true;
-        int ileParametrow = parametry != null ? parametry.size() : 0;
+        // Only the entries of the current formula count, as getParametryToSave gives them.
+        List<ParametrFormuly> parametryFormuly = parametry != null ? getParametryToSave() : new LinkedList<ParametrFormuly>();
+        int ileParametrow = parametryFormuly.size();
         // Needs at least one entry per formula parameter per kind. For example, 3 formula
         // parameters need 3 × LICZBA_RODZAJOW entries. With no formula parameters and an empty
         // list the result is true.
         if (ileParametrow < getFormula().getParametry().size() * CredentialsDict.LICZBA_RODZAJOW) {
             s = false;
         } else if (ileParametrow > 0) {
-            for (ParametrFormuly p : parametry) {
+            for (ParametrFormuly p : parametryFormuly) {
                 if (p.getValDouble() == null) {
                     s = false;
                 }

@@ -408,9 +408,10 @@ public class UstawieniaKalkDialog extends javax.swing.JDialog {
     }
 
     private void bApplyCloseClicked() {
-        saveSettings();
-        this.setVisible(false);
-        this.dispose();
+        if (saveSettings()) {
+            this.setVisible(false);
+            this.dispose();
+        }
     }
 
     private void bCloseClicked() {
@@ -437,7 +438,7 @@ public class UstawieniaKalkDialog extends javax.swing.JDialog {
     /***
      * Zapisuje ustawienia kalkulatora
      *
-     * @return false jesli walidacja regul nie powiodla sie, w pozostalych przypadkach true
+     * @return true jesli zapisano zmiany lub nie bylo zmian, w pozostalych przypadkach false
      */
     private boolean saveSettings() {
         // The open cell editor is stopped so its pending value is part of what gets validated and
@@ -478,6 +479,7 @@ public class UstawieniaKalkDialog extends javax.swing.JDialog {
                 // The backup is refreshed only after a successful save. After a failed or declined
                 // save, closing still reports unsaved changes.
                 createBackupList();
+                return true;
 
             } catch (MixAutomatykiAppWSException ex) {
                 Logger.getLogger(UstawieniaKalkDialog.class.getName()).log(Level.SEVERE, ex.getLocalizedMessage(), ex);
@@ -496,9 +498,7 @@ public class UstawieniaKalkDialog extends javax.swing.JDialog {
             }
         }
 
-        // This also returns true when the user declines the save or the save call fails. Only a
-        // validation failure gives false.
-        return true;
+        return false;
     }
 
     /**

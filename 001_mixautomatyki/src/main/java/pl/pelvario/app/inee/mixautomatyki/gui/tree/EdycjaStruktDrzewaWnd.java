@@ -1522,6 +1522,10 @@ public class EdycjaStruktDrzewaWnd extends javax.swing.JDialog implements KeyLis
             // Nodes may only be reordered within their current parent; any other drop shows a
             // message and changes nothing.
             if( targetParent.equals(nodeToMoveParent) ) {
+                // The node leaves its place first, so a place below it moves up by one.
+                if( targetParent.getIndex(nodeToMove) < index ) {
+                    index--;
+                }
                 DefaultMutableTreeNode copyLeftTreeNode = new DefaultMutableTreeNode();
                 DefaultMutableTreeNode copyRightTreeNode = new DefaultMutableTreeNode();
                 DefaultMutableTreeNode copyMainTreeNode = new DefaultMutableTreeNode();
@@ -3283,6 +3287,7 @@ public class EdycjaStruktDrzewaWnd extends javax.swing.JDialog implements KeyLis
 		{
 			this.setAppBusy(true);
 			StrukturaDrzewaDAOWS.getInstance().zapiszDrzewo(this.ownTreeStructure, this.modTreeHistory);
+			StrukturaDrzewaDAOWS.getInstance().zapiszObrazek();
 			this.setAppBusy(false);
 			this.windowFrame.dispose();
 		}
@@ -3946,7 +3951,7 @@ public class EdycjaStruktDrzewaWnd extends javax.swing.JDialog implements KeyLis
 
     /**
      * Builds the window: the edited draft tree with the products of its selected node on the left;
-     * on the right the tabs "Opublikowane drzewo" (published tree and its node's products, the
+     * on the right the tabs "Wersja robocza drzewa" (draft tree and its node's products, the
      * source of products moved by drag), "Produkty nieprzypisane" (search of the unassigned
      * products), "Grafika" and "Filtry węzła" of the selected draft node; the version status at the
      * bottom. Listeners of trees and tables are added by initTree and initTables, key bindings by
@@ -4103,7 +4108,7 @@ public class EdycjaStruktDrzewaWnd extends javax.swing.JDialog implements KeyLis
         jPanel1.setLayout(new java.awt.BorderLayout());
         jPanel1.add(jSplitPane3, java.awt.BorderLayout.CENTER);
 
-        tabPane.addTab("Opublikowane drzewo", jPanel1);
+        tabPane.addTab("Wersja robocza drzewa", jPanel1);
 
         jLabel2.setText("Szukaj:");
 

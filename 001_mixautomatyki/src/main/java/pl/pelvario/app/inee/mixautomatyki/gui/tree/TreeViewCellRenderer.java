@@ -1,6 +1,7 @@
 package pl.pelvario.app.inee.mixautomatyki.gui.tree;
 
 import java.awt.Component;
+import java.awt.Dimension;
 import java.awt.Font;
 
 import javax.swing.JTree;
@@ -26,5 +27,18 @@ public class TreeViewCellRenderer extends DefaultTreeCellRenderer {
         boolean edited = userObject instanceof WezelDTO && ((WezelDTO) userObject).isEdited();
         setFont(getFont().deriveFont(edited ? Font.BOLD : Font.PLAIN));
         return this;
+    }
+
+    /**
+     * The tree keeps a row's width until its node changes, so every row is as wide as its name in
+     * bold, in which an edited node is drawn.
+     */
+    @Override
+    public Dimension getPreferredSize() {
+        Font font = getFont();
+        setFont(font.deriveFont(Font.BOLD));
+        Dimension size = super.getPreferredSize();
+        setFont(font);
+        return size;
     }
 }

@@ -93,6 +93,10 @@ public class UstawieniaKalkDialogTest extends StandInData {
         SwingDriver.onEdt(() -> { }); // the click has run
         RegulaObliczenDTOWrapper nowa = dialog.getSelectedRegula();
         assertTrue(apply().startsWith("<html>Aby zapisać ustawienia"));
+        SwingDriver.click(dialog, "Zastosuj i zamknij");
+        assertTrue(SwingDriver.answer(JOptionPane.OK_OPTION).startsWith("<html>Aby zapisać ustawienia"));
+        SwingDriver.onEdt(() -> { });
+        assertTrue("refused, the window stays with the edits", dialog.isShowing());
 
         ParametryObliczenDAOWS dao = load();
         RegulaObliczenDTOWrapper pierwsza = dao.pobierzReguly().get(0);
@@ -109,6 +113,9 @@ public class UstawieniaKalkDialogTest extends StandInData {
         assertTrue("duplicate rule", apply().startsWith("<html>Aby zapisać ustawienia"));
 
         nowa.setWariant(dao.pobierzSlWariantow().get(1));
+        nowa.setFormula(dao.pobierzSlFormul().stream().filter(f -> "Cena stała".equals(f.getNazwa())).findFirst().get());
+        assertTrue("parameters of another formula", apply().startsWith("<html>Aby zapisać ustawienia"));
+        nowa.setFormula(pierwsza.getFormula());
         SwingDriver.click(dialog, "Zastosuj");
         assertEquals("Czy zapisać wprowadzone zmiany?", SwingDriver.answer(JOptionPane.YES_OPTION));
         assertEquals("Ustawienia kalkulatora zostało zapisane poprawnie", SwingDriver.answer(JOptionPane.OK_OPTION));

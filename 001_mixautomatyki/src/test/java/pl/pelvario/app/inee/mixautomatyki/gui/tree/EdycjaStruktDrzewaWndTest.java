@@ -2,9 +2,14 @@ package pl.pelvario.app.inee.mixautomatyki.gui.tree;
 
 import static org.junit.Assert.*;
 
+import java.awt.Component;
+import java.awt.event.WindowEvent;
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.util.Enumeration;
 import java.util.List;
 
+import javax.imageio.ImageIO;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.JTree;
@@ -19,6 +24,7 @@ import pl.pelvario.app.inee.mixautomatyki.StandInData;
 import pl.pelvario.app.inee.mixautomatyki.SwingDriver;
 import pl.pelvario.app.inee.mixautomatyki.dao.StrukturaDrzewaDAOWS;
 import pl.pelvario.app.inee.mixautomatyki.model.WezelDTO;
+import pl.pelvario.app.inee.mixautomatyki.utils.ImgTool;
 import pl.pelvario.ws.inee.mixautomatyki.mixservice.MIXServiceStub.TTakNie;
 
 public class EdycjaStruktDrzewaWndTest extends StandInData {
@@ -52,8 +58,8 @@ public class EdycjaStruktDrzewaWndTest extends StandInData {
         return null;
     }
 
-    /** Opens the editor as the main window does, adds a node under "Aparatura" and saves the draft. */
-    private void openAddNodeAndSave() throws Exception {
+    /** Opens the editor as the main window does and selects "Aparatura" in the edited tree. */
+    private JTree openAtAparatura() throws Exception {
         logInAsAdmin();
         SwingDriver.onEdt(() -> wnd = new EdycjaStruktDrzewaWnd());
         SwingUtilities.invokeLater(() -> wnd.setVisible(true));
@@ -62,8 +68,20 @@ public class EdycjaStruktDrzewaWndTest extends StandInData {
         JTree leftTree = SwingDriver.field(wnd, "leftTree");
         SwingDriver.waitUntil(() -> node(leftTree, "Aparatura") != null);
         SwingDriver.onEdt(() -> leftTree.setSelectionPath(new TreePath(node(leftTree, "Aparatura").getPath())));
+        SwingDriver.waitUntil(() -> !wnd.getGlassPane().isVisible());
+        return leftTree;
+    }
+
+    /** Adds a node under "Aparatura" and saves the draft. */
+    private void openAddNodeAndSave() throws Exception {
+        JTree leftTree = openAtAparatura();
         SwingDriver.press(SwingDriver.<JMenuItem>field(wnd, "insertNodeMenuItem"));
         SwingDriver.waitUntil(() -> node(leftTree, "Aparatura").getChildCount() == 2);
+        SwingDriver.onEdt(() -> {
+            DefaultMutableTreeNode aparatura = node(leftTree, "Aparatura");
+            Component bold = leftTree.getCellRenderer().getTreeCellRendererComponent(leftTree, aparatura, true, true, false, 1, true);
+            assertTrue("edited name shown whole", leftTree.getPathBounds(new TreePath(aparatura.getPath())).width >= bold.getPreferredSize().width);
+        });
 
         SwingDriver.press(SwingDriver.<JMenuItem>field(wnd, "saveDraftTree"));
         assertEquals("Zapis wersji roboczej wykonany poprawnie", SwingDriver.answer(JOptionPane.OK_OPTION));
@@ -78,6 +96,24 @@ public class EdycjaStruktDrzewaWndTest extends StandInData {
         assertNotNull(nowy);
         assertEquals(2, nowy.getPoziom());
         assertEquals(12, draft.size());
+    }
+
+    @Test
+    public void imageChosenBeforeClosingWithSaveIsUploaded() throws Exception {
+        JTree leftTree = openAtAparatura();
+        File png = File.createTempFile("wezel", ".png");
+        png.deleteOnExit();
+        ImageIO.write(new BufferedImage(3, 2, BufferedImage.TYPE_INT_RGB), "png", png);
+        SwingDriver.press(SwingDriver.<JMenuItem>field(wnd, "insertCategoryGraphic"));
+        SwingDriver.chooseFile(png);
+        SwingDriver.waitUntil(() -> ((WezelDTO) node(leftTree, "Aparatura").getUserObject()).isEdited());
+        SwingUtilities.invokeLater(() -> wnd.dispatchEvent(new WindowEvent(wnd, WindowEvent.WINDOW_CLOSING)));
+        assertEquals("Czy chcesz zapisać zmiany przed wyjściem?", SwingDriver.answer(JOptionPane.YES_OPTION));
+        SwingDriver.waitUntil(() -> !wnd.isShowing());
+
+        List<WezelDTO> draft = StrukturaDrzewaDAOWS.getInstance().getRoboczaStrukturaDrzewa();
+        WezelDTO aparatura = child(draft, child(draft, 0, "Katalog").getId(), "Aparatura");
+        assertEquals(ImgTool.encodeToString(ImageIO.read(png), "png"), StrukturaDrzewaDAOWS.getInstance().pobierzObraz(aparatura.getIdObrazu()));
     }
 
     @Test
