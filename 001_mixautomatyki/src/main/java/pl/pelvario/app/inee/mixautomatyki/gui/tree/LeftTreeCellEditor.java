@@ -71,9 +71,6 @@ public class LeftTreeCellEditor extends DefaultTreeCellEditor {
                     DefaultTreeModel rightTreeModel = (DefaultTreeModel) rightTree.getModel();
                     DefaultTreeModel mainTreeModel = (DefaultTreeModel) mainTree.getModel();
 
-                    rightTreeModel.nodeChanged(rightTreeNode);
-                    mainTreeModel.nodeChanged(mainTreeNode);
-
 
                     final WezelDTO kat = (WezelDTO) rightClickedNode.getUserObject();
                     // 0 - polish, 1 - german, 2 - english
@@ -102,6 +99,9 @@ public class LeftTreeCellEditor extends DefaultTreeCellEditor {
                     rightCategory.setEdited(true);
                     mainCategory.setEdited(true);
                     rightClickedNode.setUserObject(kat);
+                    // The other trees size their rows for the new name.
+                    rightTreeModel.nodeChanged(rightTreeNode);
+                    mainTreeModel.nodeChanged(mainTreeNode);
 
 
                     cancelCellEditing();

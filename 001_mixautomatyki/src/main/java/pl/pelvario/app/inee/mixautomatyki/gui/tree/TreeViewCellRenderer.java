@@ -31,11 +31,15 @@ public class TreeViewCellRenderer extends DefaultTreeCellRenderer {
 
     /**
      * The tree keeps a row's width until its node changes, so every row is as wide as its name in
-     * bold, in which an edited node is drawn.
+     * bold, in which an edited node is drawn. A renderer that has drawn no row yet has no font and
+     * keeps its plain size.
      */
     @Override
     public Dimension getPreferredSize() {
         Font font = getFont();
+        if (font == null) {
+            return super.getPreferredSize();
+        }
         setFont(font.deriveFont(Font.BOLD));
         Dimension size = super.getPreferredSize();
         setFont(font);

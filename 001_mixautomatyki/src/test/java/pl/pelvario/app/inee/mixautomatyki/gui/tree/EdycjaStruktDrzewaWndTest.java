@@ -49,6 +49,13 @@ public class EdycjaStruktDrzewaWndTest extends StandInData {
         return null;
     }
 
+    /** Whether the node's row is as wide as the tree's renderer draws its name. */
+    private static boolean shownWhole(JTree tree, String name) {
+        DefaultMutableTreeNode n = node(tree, name);
+        Component shown = tree.getCellRenderer().getTreeCellRendererComponent(tree, n, true, true, n.isLeaf(), 1, true);
+        return tree.getPathBounds(new TreePath(n.getPath())).width >= shown.getPreferredSize().width;
+    }
+
     private static WezelDTO child(List<WezelDTO> nodes, int parentId, String prefix) {
         for (WezelDTO w : nodes) {
             if (w.getRodzic() == parentId && w.getNazwaPl().startsWith(prefix)) {
@@ -77,10 +84,23 @@ public class EdycjaStruktDrzewaWndTest extends StandInData {
         JTree leftTree = openAtAparatura();
         SwingDriver.press(SwingDriver.<JMenuItem>field(wnd, "insertNodeMenuItem"));
         SwingDriver.waitUntil(() -> node(leftTree, "Aparatura").getChildCount() == 2);
+        SwingDriver.onEdt(() -> assertTrue("edited name shown whole", shownWhole(leftTree, "Aparatura")));
+
+        TreePath added = new TreePath(node(leftTree, "Nowy Węzeł").getPath());
+        LeftTreeCellEditor editor = (LeftTreeCellEditor) leftTree.getCellEditor();
+        JTree rightTree = SwingDriver.field(wnd, "rightTree");
         SwingDriver.onEdt(() -> {
-            DefaultMutableTreeNode aparatura = node(leftTree, "Aparatura");
-            Component bold = leftTree.getCellRenderer().getTreeCellRendererComponent(leftTree, aparatura, true, true, false, 1, true);
-            assertTrue("edited name shown whole", leftTree.getPathBounds(new TreePath(aparatura.getPath())).width >= bold.getPreferredSize().width);
+            rightTree.expandPath(new TreePath(node(rightTree, "Aparatura").getPath()));
+            leftTree.setSelectionPath(added);
+            leftTree.startEditingAtPath(added);
+            editor.field.setText("Nowy Węzeł o nazwie dłuższej niż 30");
+        });
+        SwingUtilities.invokeLater(leftTree::stopEditing);
+        assertEquals("Wprowadzona nazwa jest za długa", SwingDriver.answer(JOptionPane.OK_OPTION));
+        SwingDriver.onEdt(() -> {
+            editor.field.setText("Nowy Węzeł pomiarowy");
+            assertTrue(leftTree.stopEditing());
+            assertTrue("renamed node shown whole", shownWhole(rightTree, "Nowy Węzeł pomiarowy"));
         });
 
         SwingDriver.press(SwingDriver.<JMenuItem>field(wnd, "saveDraftTree"));
@@ -93,7 +113,7 @@ public class EdycjaStruktDrzewaWndTest extends StandInData {
         List<WezelDTO> draft = StrukturaDrzewaDAOWS.getInstance().getRoboczaStrukturaDrzewa();
         WezelDTO aparatura = child(draft, child(draft, 0, "Katalog").getId(), "Aparatura");
         WezelDTO nowy = child(draft, aparatura.getId(), "Nowy Węzeł");
-        assertNotNull(nowy);
+        assertEquals("Nowy Węzeł pomiarowy", nowy.getNazwaPl());
         assertEquals(2, nowy.getPoziom());
         assertEquals(12, draft.size());
     }
