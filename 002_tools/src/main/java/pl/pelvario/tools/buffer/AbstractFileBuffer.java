@@ -92,11 +92,11 @@ public abstract class AbstractFileBuffer<K, E> implements PersistentBuffer<K, E>
         compactFiles();
     }
 
-    public void flush(boolean saveMetaData) throws IOException {
+    public synchronized void flush(boolean saveMetaData) throws IOException {
         flushWriteContext(saveMetaData);
     }
 
-    public void close() throws IOException {
+    public synchronized void close() throws IOException {
         closeWriteContext();
         saveMetaData();
     }
@@ -110,7 +110,7 @@ public abstract class AbstractFileBuffer<K, E> implements PersistentBuffer<K, E>
         for (int i = 0; i < 999; i++) {
             // The numeric suffix keeps names distinct when several files are opened within the
             // same second.
-            f = new File(storageDir.getAbsolutePath() + File.separator + fileName + "-" + i++);
+            f = new File(storageDir.getAbsolutePath() + File.separator + fileName + "-" + i);
             if (!f.exists()) {
                 return f;
             }
@@ -634,7 +634,7 @@ public abstract class AbstractFileBuffer<K, E> implements PersistentBuffer<K, E>
     }
 
     @Override
-    public Handle openRead() throws BufferException {
+    public synchronized Handle openRead() throws BufferException {
 
         try {
             Handle h = Handle.create();
@@ -647,7 +647,7 @@ public abstract class AbstractFileBuffer<K, E> implements PersistentBuffer<K, E>
     }
 
     @Override
-    public void close(Handle handle) throws BufferException {
+    public synchronized void close(Handle handle) throws BufferException {
 
         ReadContext<K> readContext = readContexts.get(handle);
 
@@ -832,6 +832,10 @@ public abstract class AbstractFileBuffer<K, E> implements PersistentBuffer<K, E>
     private ReadContext<K> openReadContext(Handle handle) throws IOException {
 
         if (!files.isEmpty()) {
+            // Closing the writer flushes buffered lines to disk so the reader sees them.
+            if (writeContext != null && writeContext.currentFileEntry == files.get(0)) {
+                closeWriteContext();
+            }
             return openFile(handle, files.get(0));
         }
 

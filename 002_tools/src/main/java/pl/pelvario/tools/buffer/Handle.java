@@ -32,7 +32,7 @@ public class Handle implements Comparable<Handle>, Serializable {
         return hashCode;
     }
 
-    public static final Handle create() {
+    public static final synchronized Handle create() {
         return new Handle(nextValue++);
     }
 

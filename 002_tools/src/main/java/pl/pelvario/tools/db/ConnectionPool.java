@@ -65,9 +65,10 @@ public class ConnectionPool implements PoolProvider {
         // test polaczenia
         try (Statement stat = con.createStatement()) {
             stat.executeQuery(Config.getProperty("dbcp.testQuery"));
+        } finally {
+            releaseConnection(con);
         }
         LOG.log(Level.INFO, "connection pool initialized and tested");
-        releaseConnection(con);
 
     }
 
@@ -141,6 +142,8 @@ public class ConnectionPool implements PoolProvider {
             }
         } else {
             // czekamy na zwrot wszystkich obiektów
+            // Set first, so callers asking for a connection while the pool waits get null.
+            quit = true;
             int counter = 1;
             int outRes = 0;
             // Polls every sleepTime ms until nothing is checked out; the count is read under the
@@ -157,8 +160,10 @@ public class ConnectionPool implements PoolProvider {
                 }
 
             } while (outRes != 0);
-            closeConnections();
-            destroyed = true;
+            synchronized (this) {
+                closeConnections();
+                destroyed = true;
+            }
             LOG.log(Level.INFO, "db connection pool destroyed");
         }
 

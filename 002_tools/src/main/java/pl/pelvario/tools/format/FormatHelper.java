@@ -51,7 +51,7 @@ public class FormatHelper
             {
                 res.append(String.valueOf(min)).append("m");
             }
-            if ((min > 0) && (sec > 0))
+            if ((min > 0 || hours > 0) && (sec > 0))
             {
                 res.append(" ");
             }

@@ -52,7 +52,7 @@ public final class MirrorFileV1 implements MirrorFile
      */
     public MirrorFileV1(File file)
     {
-        this.fileName = file.getName();
+        this.fileName = file.getPath();
         init();
     }
 
@@ -75,7 +75,7 @@ public final class MirrorFileV1 implements MirrorFile
      */
     public MirrorFileV1(File file, int mirrorSize)
     {
-        this.fileName = file.getName();
+        this.fileName = file.getPath();
         this.mirrorSize = mirrorSize;
         init();
     }
@@ -169,7 +169,11 @@ public final class MirrorFileV1 implements MirrorFile
         // When every slot is taken, the oldest valid file is deleted and its slot reused, so a
         // write discards the oldest version, never the newest.
         File file = getOldestFile(validFiles);
-        file.delete();
+        // The newest version stays until the new file replaces it on close, as an append copies it.
+        if (file != getNewestFile(validFiles))
+        {
+            file.delete();
+        }
         for (int i = 0; i < mirrorSize; i++)
         {
             // Identity comparison works because getOldestFile returns the array element itself.

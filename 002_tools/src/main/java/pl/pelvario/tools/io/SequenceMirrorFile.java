@@ -79,7 +79,7 @@ public class SequenceMirrorFile implements MirrorFile
      */
     public SequenceMirrorFile(File file)
     {
-        this.fileName = file.getName();
+        this.fileName = file.getPath();
         init();
     }
 
@@ -104,13 +104,15 @@ public class SequenceMirrorFile implements MirrorFile
      */
     public SequenceMirrorFile(File file, int mirrorSize)
     {
-        this.fileName = file.getName();
+        this.fileName = file.getPath();
         this.mirrorSize = mirrorSize;
         init();
     }
 
     private void init()
     {
+        // An absolute name always has a parent directory, in which the versions are searched.
+        fileName = new File(fileName).getAbsolutePath();
         loadFileVersions();
     }
 
@@ -338,9 +340,10 @@ public class SequenceMirrorFile implements MirrorFile
 
     private String prepareStringForPattern(String text)
     {
-        // Escapes dots so they match literally and keeps the capture group; e.g.
-        // "data/cfg.xml.seq-(\d+)-ok" becomes "data/cfg\.xml\.seq-(\d+)-ok".
-        String pattern = text.replaceAll("\\.", "\\\\.");
+        // Quotes the text around the capture group so it matches literally; e.g.
+        // "data/cfg.xml.seq-(\d+)-ok" becomes "\Qdata/cfg.xml.seq-\E(\d+)\Q-ok\E".
+        int group = text.indexOf("(\\d+)");
+        String pattern = Pattern.quote(text.substring(0, group)) + "(\\d+)" + Pattern.quote(text.substring(group + 5));
         return pattern;
     }
 

@@ -60,6 +60,16 @@ public class FileBufferTest {
         reopened.close();
     }
 
+    @Test
+    public void readerOfTheFileBeingWrittenSeesItsRecords() throws Exception {
+        NumberedBuffer buffer = new NumberedBuffer(Files.createTempDirectory("buffer").toFile());
+        buffer.init();
+        buffer.add("1:jeden");
+        Handle h = buffer.openRead();
+        assertEquals("1:jeden", buffer.get(h, false));
+        buffer.close();
+    }
+
     @Test(expected = NullPointerException.class)
     public void nullMessageIsRefused() throws Exception {
         NumberedBuffer buffer = new NumberedBuffer(Files.createTempDirectory("buffer").toFile());

@@ -61,4 +61,27 @@ public class MirrorFileTest {
         assertEquals("stara tresc", read(mf));
         assertFalse(new MirrorFileV1(path).canRead());
     }
+
+    @Test
+    public void fileConstructorsKeepTheDirectory() throws Exception {
+        File dir = Files.createTempDirectory("mirror").toFile();
+        File file = new File(dir, "dane (1)+.txt");
+        write(new SequenceMirrorFile(file), "pierwsza");
+        write(new SequenceMirrorFile(file), "druga");
+        assertEquals("druga", read(new SequenceMirrorFile(file)));
+        assertTrue(new File(dir, "dane (1)+.txt.seq-2-ok").exists());
+
+        write(new MirrorFileV1(new File(dir, "stary.txt")), "stara tresc");
+        assertTrue(new File(dir, "stary.txt.0_ok").exists());
+    }
+
+    @Test
+    public void appendWithOneMirrorKeepsContent() throws Exception {
+        MirrorFileV1 mf = new MirrorFileV1(new File(Files.createTempDirectory("mirror").toFile(), "log.txt").getPath(), 1);
+        write(mf, "jeden ");
+        try (Writer w = mf.getWriter(true)) {
+            w.write("dwa");
+        }
+        assertEquals("jeden dwa", read(mf));
+    }
 }
