@@ -113,8 +113,7 @@ public class ConnectionPool implements PoolProvider {
         // One waiting caller is woken per returned connection.
         notify();
         if (quit) {
-            // After a non-waiting destroy found connections still out, the last release closes the
-            // pool.
+            // After a destroy found connections still out, the last release closes the pool.
             if (!destroyed && outResources.isEmpty()) {
                 closeConnections();
                 destroyed = true;

@@ -195,6 +195,8 @@ public class MixAutomatykiApp {
             }
             dialog.setLocationRelativeTo(null);
             dialog.setVisible(true);
+            // The owner frame is released with the dialog; the entered values stay readable.
+            dialog.getOwner().dispose();
             // Cleared after showing, so each message appears once only.
             errMsgToDialog = "";
             //1 - zatwierdzono dane logowania

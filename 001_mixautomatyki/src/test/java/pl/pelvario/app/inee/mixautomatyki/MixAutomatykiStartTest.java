@@ -135,6 +135,10 @@ public class MixAutomatykiStartTest extends StandInData {
         SwingDriver.waitUntil(() -> "6ES7214-1AG40-0XB0".equals(mlfb.getText()) && oferty.getRowCount() == 3);
         JTextField producent = SwingDriver.field(mainWnd, "tfProducent");
         assertEquals("Siemens", producent.getText());
+        assertEquals(String.format("%.2f €", 464.10), oferty.getValueAt(0, 2));
+        assertEquals(String.format("%.2f €", 25.0), oferty.getValueAt(0, 4));
+        JTable stan = SwingDriver.find(SwingDriver.field(mainWnd, "panelTabMagazyn"), JTable.class);
+        assertEquals(String.format("%.2f zł", 1890.0), stan.getValueAt(0, 6));
 
         // Kopiuj of a detail field copies that field.
         JTextField opis = SwingDriver.field(mainWnd, "tfOpis");

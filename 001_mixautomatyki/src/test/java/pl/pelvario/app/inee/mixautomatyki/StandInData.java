@@ -71,6 +71,15 @@ public abstract class StandInData {
         writeData(db);
     }
 
+    /** The service's sessions expire, so every call of the program fails. */
+    protected void sessionsExpire() throws Exception {
+        JSONObject db = readData();
+        for (Object s : (JSONArray) db.get("sesje")) {
+            ((JSONObject) s).put("wygasa", 0);
+        }
+        writeData(db);
+    }
+
     protected static PrefRejestracjaInstDTO form(String kodPartnera, String login, String haslo) {
         PrefRejestracjaInstDTO dto = new PrefRejestracjaInstDTO();
         dto.setKodPartnera(kodPartnera);

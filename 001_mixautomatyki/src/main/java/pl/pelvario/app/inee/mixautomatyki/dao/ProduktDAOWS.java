@@ -198,13 +198,11 @@ public class ProduktDAOWS {
     }
 
     /**
-     * Fetches only when the id differs from the cached one. The field starts at 0, so a first
-     * request for id 0 fetches nothing and leaves every list null. The id is stored before the
-     * fetch, so if the fetch throws, a repeat call with the same id returns whatever state the
-     * failed fetch left.
+     * Fetches when the id differs from the cached one, or when the last fetch did not finish:
+     * wynWyszPart, filled last, is then null, so a repeat call with the same id fetches again.
      */
     private void updateActpProdDetails(int inIdProd) throws MixAutomatykiAppWSException, MixAutomatykiAppWSShowException, IOException {
-        if (inIdProd != idProduktu) {
+        if (inIdProd != idProduktu || wynWyszPart == null) {
             idProduktu = inIdProd;
             getProductDetailsV2();
         }

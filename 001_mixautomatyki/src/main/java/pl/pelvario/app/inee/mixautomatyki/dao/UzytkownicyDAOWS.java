@@ -86,8 +86,8 @@ public class UzytkownicyDAOWS {
     public List<UprawnienieDTO> getSlownikUprawnien(String rodzajUprawnien) throws MixAutomatykiAppWSException, MixAutomatykiAppWSShowException{
         MIXServiceStub.PobierzSlownikUprawnienResponse slws = AdministracjaWSHelper.pobierzSlownikUprawnien(rodzajUprawnien);
         List<UprawnienieDTO> ul = new LinkedList<>();
-        // A null response gives an empty list.
-        if (slws != null && slws.getPobierzSlownikUprawnienResponse() != null) {
+        // A null response or permission array gives an empty list.
+        if (slws != null && slws.getPobierzSlownikUprawnienResponse() != null && slws.getPobierzSlownikUprawnienResponse().getUprawnienie() != null) {
             for (MIXServiceStub.TUprawnienie uws : slws.getPobierzSlownikUprawnienResponse().getUprawnienie()) {
                 UprawnienieDTO upr = new UprawnienieDTO();
                 upr.setKod(uws.getKod().toString());

@@ -24,7 +24,8 @@ public class WniosekRejInstDAOWS {
     }
 
     /**
-     * Returns an empty list, never null, when the response or its inner body is absent.
+     * Returns an empty list, never null, when the response, its inner body or its request array
+     * is absent.
      */
     public List<WniosekRejInstDTO> pobierzWnioskiRejestracyjne()
             throws MixAutomatykiAppWSException, MixAutomatykiAppWSShowException {
@@ -32,7 +33,7 @@ public class WniosekRejInstDAOWS {
 
         List<WniosekRejInstDTO> pl = new LinkedList<>();
 
-        if (lw != null && lw.getPobierzWnioskiRejInstResponse() != null) {
+        if (lw != null && lw.getPobierzWnioskiRejInstResponse() != null && lw.getPobierzWnioskiRejInstResponse().getWniosek() != null) {
             for (MIXServiceStub.TWniosekRejInst w : lw.getPobierzWnioskiRejInstResponse().getWniosek()) {
 
                 WniosekRejInstDTO p = new WniosekRejInstDTO();

@@ -468,6 +468,8 @@ public class MixAutomatykiMainWnd extends javax.swing.JFrame {
                         // so its right edge touches the panel.
                         imageDialogForRelatedTable.setLocation((int) panelAkcesoria.getLocationOnScreen().x - iconWidth, (int) panelAkcesoria.getLocationOnScreen().y);
                         imageDialogForRelatedTable.setVisible(true); 
+                    } else {
+                        imageDialogForRelatedTable.setVisible(false);
                     }
                     
                 }
@@ -1765,7 +1767,7 @@ public class MixAutomatykiMainWnd extends javax.swing.JFrame {
 
     @Override
     public void toFront() {
-        int sta = super.getExtendedState() & ~ /*JFrame.ICONIFIED*/1 & /*JFrame.NORMAL*/0;
+        int sta = super.getExtendedState() & ~ /*JFrame.ICONIFIED*/1 | /*JFrame.NORMAL*/0;
         super.setExtendedState(sta);
         // Always-on-top is switched on only around toFront and requestFocus, then switched off.
         // The window is raised above others without staying pinned there.
@@ -2721,7 +2723,10 @@ public class MixAutomatykiMainWnd extends javax.swing.JFrame {
     private void miUstawieniaKalkClicked() {
         UstawieniaKalkDialog ukd = new UstawieniaKalkDialog(this, true);
         ukd.setLocationRelativeTo(this);
-        ukd.setVisible(true);
+        // A dialog that could not load the settings has closed itself already.
+        if (ukd.isDisplayable()) {
+            ukd.setVisible(true);
+        }
     }
 
     /**

@@ -193,9 +193,13 @@ public class StanMagTableModel extends DefaultTableModel {
     }
 
     public DostepnyProduktDTO getProduktAtRow(int rowIndex) {
-        // This indexes the raw product list directly, not the deduplicated variant list that
-        // getValueAt uses for rows.
-        return dostProdList.get(rowIndex);
+        // A row is a variant, so this is the first product of the row's variant.
+        for (DostepnyProduktDTO x : dostProdList) {
+            if (x.getWariant().getIdWariantu() == wariantyList.get(rowIndex).getIdWariantu()) {
+                return x;
+            }
+        }
+        return null;
     }
 
     /**
@@ -234,11 +238,11 @@ public class StanMagTableModel extends DefaultTableModel {
         switch (i) {
             case 0: {
                 //LM
-                return String.format("%.2f%n", dostProd.getIlosc()) + " (" + String.format("%.2f%n", dostProd.getLbTestowanych()) + ")";
+                return String.format("%.2f", dostProd.getIlosc()) + " (" + String.format("%.2f", dostProd.getLbTestowanych()) + ")";
             }
             case 1: {
                 //C.Kat
-                return String.format("%.2f%n", dostProd.getCenaKat()) + " " + symboleWalutMap.get(dostProd.getWaluta());
+                return String.format("%.2f", dostProd.getCenaKat()) + " " + symboleWalutMap.get(dostProd.getWaluta());
             }
             case 2: {
                 //%
@@ -247,18 +251,18 @@ public class StanMagTableModel extends DefaultTableModel {
             case 3: {
                 //C.%
                 if (dostProd.getRabat() == 0) {
-                    return String.format("%.2f%n", dostProd.getCenaKat()) + " " + symboleWalutMap.get(dostProd.getWaluta());
+                    return String.format("%.2f", dostProd.getCenaKat()) + " " + symboleWalutMap.get(dostProd.getWaluta());
                 } else {
                     // The discounted price is cenaKat * (1 - rabat / 100). For example, 200.00
                     // with a discount of 15 gives 170.00. A negative discount shows the catalogue
                     // price unchanged.
                     double rabatD = dostProd.getRabat();
                     if (rabatD > 0) {
-                        return String.format("%.2f%n", dostProd.getCenaKat() - dostProd.getCenaKat() * (rabatD / 100)) + " " + symboleWalutMap.get(dostProd.getWaluta());
+                        return String.format("%.2f", dostProd.getCenaKat() - dostProd.getCenaKat() * (rabatD / 100)) + " " + symboleWalutMap.get(dostProd.getWaluta());
                     } else if (rabatD < 0) {
-                        return String.format("%.2f%n", dostProd.getCenaKat()) + " " + symboleWalutMap.get(dostProd.getWaluta());
+                        return String.format("%.2f", dostProd.getCenaKat()) + " " + symboleWalutMap.get(dostProd.getWaluta());
                     } else {
-                        return String.format("%.2f%n", dostProd.getCenaKat()) + " " + symboleWalutMap.get(dostProd.getWaluta());
+                        return String.format("%.2f", dostProd.getCenaKat()) + " " + symboleWalutMap.get(dostProd.getWaluta());
                     }
                 }
             }
@@ -283,7 +287,7 @@ public class StanMagTableModel extends DefaultTableModel {
             }
             case 1: {
                 //C.Kat
-                return String.format("%.2f%n", dostProd.getCenaKat()) + " " + symboleWalutMap.get(dostProd.getWaluta());
+                return String.format("%.2f", dostProd.getCenaKat()) + " " + symboleWalutMap.get(dostProd.getWaluta());
             }
             case 2: {
                 //%
@@ -292,15 +296,15 @@ public class StanMagTableModel extends DefaultTableModel {
             case 3: {
                 //C.%
                 if (dostProd.getRabat() == 0) {
-                    return String.format("%.2f%n", dostProd.getCenaKat()) + " " + symboleWalutMap.get(dostProd.getWaluta());
+                    return String.format("%.2f", dostProd.getCenaKat()) + " " + symboleWalutMap.get(dostProd.getWaluta());
                 } else {
                     double rabatD = dostProd.getRabat();
                     if (rabatD > 0) {
-                        return String.format("%.2f%n", dostProd.getCenaKat() - dostProd.getCenaKat() * (rabatD / 100)) + " " + symboleWalutMap.get(dostProd.getWaluta());
+                        return String.format("%.2f", dostProd.getCenaKat() - dostProd.getCenaKat() * (rabatD / 100)) + " " + symboleWalutMap.get(dostProd.getWaluta());
                     } else if (rabatD < 0) {
-                        return String.format("%.2f%n", dostProd.getCenaKat()) + " " + symboleWalutMap.get(dostProd.getWaluta());
+                        return String.format("%.2f", dostProd.getCenaKat()) + " " + symboleWalutMap.get(dostProd.getWaluta());
                     } else {
-                        return String.format("%.2f%n", dostProd.getCenaKat()) + " " + symboleWalutMap.get(dostProd.getWaluta());
+                        return String.format("%.2f", dostProd.getCenaKat()) + " " + symboleWalutMap.get(dostProd.getWaluta());
                     }
                 }
 
@@ -325,7 +329,7 @@ public class StanMagTableModel extends DefaultTableModel {
             }
             case 1: {
                 //C.Kat
-                return String.format("%.2f%n", dostProd.getCenaKat()) + " " + symboleWalutMap.get(dostProd.getWaluta());
+                return String.format("%.2f", dostProd.getCenaKat()) + " " + symboleWalutMap.get(dostProd.getWaluta());
             }
             case 2: {
                 //%

@@ -9,7 +9,7 @@ import java.util.logging.Logger;
  */
 public class StatusPolaczeniaRunner extends Thread{
     
-    private boolean run = true;
+    private volatile boolean run = true;
     private final long slepTime = 1000; // [ms]
     private final String[] statusy = new String[StatusPolaczeniaDialog.getLbOPeracji()];
 
@@ -48,8 +48,9 @@ public class StatusPolaczeniaRunner extends Thread{
         } catch (InterruptedException ex) {
            Logger.getLogger(StatusPolaczeniaRunner.class.getName()).log(Level.SEVERE, null, ex);
         } finally {
-            // The dialog is hidden on both normal stop and interruption.
+            // The dialog is hidden and released on both normal stop and interruption.
             spd.setVisible(false);
+            spd.dispose();
         }   
     }
     

@@ -113,7 +113,7 @@ public class WynWyszDlaPartnerTableModel extends AbstractTableModel {
             return "Na zapytanie";
         }
         // Rounds to two decimals using the default locale, e.g. 3.456 becomes 3.46.
-        String c = String.format("%.2f%n", wynik.getCena());
+        String c = String.format("%.2f", wynik.getCena());
         // A null or an empty currency both fall back to the euro sign.
         if (wynik.getWaluta() != null && wynik.getWaluta().length() > 0) {
             return c + " " + (wynik.getWaluta() == null ? "\u20AC" : symboleWalutMap.get(wynik.getWaluta()));
@@ -123,7 +123,7 @@ public class WynWyszDlaPartnerTableModel extends AbstractTableModel {
     }
 
     private String formatKwota(Double kwota) {
-        return String.format("%.2f%n", kwota);
+        return String.format("%.2f", kwota);
     }
 
     public WynikWyszukiwaniaDlaPartneraDTO getProduktAtRow(int rowIndex) {

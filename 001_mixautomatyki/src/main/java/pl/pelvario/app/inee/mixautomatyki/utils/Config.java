@@ -25,7 +25,9 @@ public class Config {
      * @throws IOException 
      */
     public static void load(File configPropertiesFile) throws IOException {
-        loadStream(new FileInputStream(configPropertiesFile));
+        try (InputStream cfgStream = new FileInputStream(configPropertiesFile)) {
+            loadStream(cfgStream);
+        }
     }
     
     private static void loadStream(InputStream cfgStream) throws IOException {
@@ -37,8 +39,9 @@ public class Config {
     private static Properties getConfig() {
         // If the bundled default cannot be read, the configuration is left empty. Lookups then
         // depend on system properties alone.
-        if(config == null) try {
-            loadStream(Config.class.getClassLoader().getResourceAsStream(defaultConfig));
+        if(config == null) try (InputStream cfgStream = Config.class.getClassLoader().getResourceAsStream(defaultConfig)) {
+            if (cfgStream == null) throw new IOException("Brak zasobu " + defaultConfig);
+            loadStream(cfgStream);
         } catch (IOException ex) {
             config=new Properties();
         }

@@ -71,9 +71,9 @@ public class ImgTool {
 	public static Image resourceImage(String resourcePath) throws IOException {
 		// A missing resource yields a null stream, for which ImageIO.read throws
 		// IllegalArgumentException.
-		BufferedImage image = ImageIO.read(ImgTool.class.getClassLoader().getResourceAsStream(resourcePath));
-
-		return image;
+		try (InputStream is = ImgTool.class.getClassLoader().getResourceAsStream(resourcePath)) {
+			return ImageIO.read(is);
+		}
 	}
 
 	public static Image getImageFromString(String imgStr) throws IOException {
@@ -196,6 +196,7 @@ public class ImgTool {
 			gScaledImage.setRenderingHint(RenderingHints.KEY_RENDERING,
 					RenderingHints.VALUE_RENDER_SPEED);
 			gScaledImage.drawImage(image, 0, 0, x, y, null);
+			gScaledImage.dispose();
 			image = scaledImage;
 			
 		}

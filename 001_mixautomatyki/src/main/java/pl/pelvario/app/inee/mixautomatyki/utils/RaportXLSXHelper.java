@@ -108,8 +108,8 @@ public class RaportXLSXHelper {
 		if (userSelection == JFileChooser.APPROVE_OPTION) {
 			File fileToSave = fc.getSelectedFile();
 			// The check ignores case, so a name already ending in ".XLSX" is kept as is. "raport"
-			// becomes "raport.xlsx".
-			if (!fileToSave.getAbsolutePath().toLowerCase().endsWith("" + fileExtension)) { // dodaj rozszerzenie
+			// and "raportxlsx" get ".xlsx".
+			if (!fileToSave.getAbsolutePath().toLowerCase().endsWith("." + fileExtension)) { // dodaj rozszerzenie
 				fileToSave = new File(fileToSave.getAbsolutePath() + "." + fileExtension);
 			}
 			return fileToSave;
@@ -268,9 +268,9 @@ public class RaportXLSXHelper {
 			if (dane.getNaglowek().getNaglowekKolumny()[i].getFormat() != null) {
 				newStyle.setDataFormat(wb.createDataFormat().getFormat(dane.getNaglowek().getNaglowekKolumny()[i].getFormat()));
 			}
-			// Column 6 always gets a date-time format, replacing any format sent in the header. In
-			// Excel format codes, "mm" after "hh" means minutes.
-			if (i == 6) { // data, czas
+			// Column 6, when it holds a date-time, gets a date-time format, replacing any format
+			// sent in the header. In Excel format codes, "mm" after "hh" means minutes.
+			if (i == 6 && dane.getNaglowek().getNaglowekKolumny()[i].getTypDanych().equals(MIXServiceStub.TRaportTypDanych.DT)) { // data, czas
 				newStyle.setDataFormat(wb.createDataFormat().getFormat("yyyy-mm-dd hh:mm"));
 			}
 			// Keys are column indexes, matched by the same index when data cells are written in

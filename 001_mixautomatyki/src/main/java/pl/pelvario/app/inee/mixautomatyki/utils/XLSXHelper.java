@@ -98,7 +98,7 @@ public class XLSXHelper {
 			File fileToSave = fc.getSelectedFile();
 			// The check ignores case. "produkty" becomes "produkty.xlsx", while "a.XLSX" is kept
 			// as is.
-			if (!fileToSave.getAbsolutePath().toLowerCase().endsWith("" + fileExtension)) { // dodaj rozszerzenie
+			if (!fileToSave.getAbsolutePath().toLowerCase().endsWith("." + fileExtension)) { // dodaj rozszerzenie
 				fileToSave = new File(fileToSave.getAbsolutePath() + "." + fileExtension);
 			}
 			return fileToSave;

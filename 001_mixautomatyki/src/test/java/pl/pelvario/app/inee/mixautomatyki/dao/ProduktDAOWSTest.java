@@ -127,11 +127,13 @@ public class ProduktDAOWSTest extends StandInData {
         dao.getDostProdList(naped.getIdProduktu());
         assertTrue(dao.getWynWyszDlaPart("S").get(0).isFlPytanie());
 
-        try {
-            dao.getDostProdList(999);
-            fail("unknown product");
-        } catch (MixAutomatykiAppWSShowException ex) {
-            assertEquals("Produkt o id 999 nie istnieje.", ex.getMessage());
+        for (int i = 0; i < 2; i++) {
+            try {
+                dao.getDostProdList(999);
+                fail("unknown product, asked again too");
+            } catch (MixAutomatykiAppWSShowException ex) {
+                assertEquals("Produkt o id 999 nie istnieje.", ex.getMessage());
+            }
         }
     }
 

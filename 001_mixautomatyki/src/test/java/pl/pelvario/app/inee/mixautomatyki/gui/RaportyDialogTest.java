@@ -11,6 +11,8 @@ import javax.swing.JOptionPane;
 import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.ss.usermodel.Sheet;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
+import org.json.simple.JSONArray;
+import org.json.simple.JSONObject;
 import org.junit.Test;
 
 import pl.pelvario.app.inee.mixautomatyki.StandInData;
@@ -18,9 +20,11 @@ import pl.pelvario.app.inee.mixautomatyki.SwingDriver;
 import pl.pelvario.app.inee.mixautomatyki.dao.RaportDAOWS;
 import pl.pelvario.app.inee.mixautomatyki.model.RaportDTO;
 import pl.pelvario.app.inee.mixautomatyki.model.UzytkownikDTO;
+import pl.pelvario.app.inee.mixautomatyki.utils.RaportXLSXHelper;
 import pl.pelvario.app.inee.mixautomatyki.ws.MixAutomatykiAppWSShowException;
 import pl.pelvario.app.inee.mixautomatyki.ws.helpers.AdministracjaWSHelper;
 import pl.pelvario.app.inee.mixautomatyki.ws.helpers.RaportowanieWSHelper;
+import pl.pelvario.ws.inee.mixautomatyki.mixservice.MIXServiceStub;
 
 public class RaportyDialogTest extends StandInData {
 
@@ -56,6 +60,27 @@ public class RaportyDialogTest extends StandInData {
             assertEquals(2.0, elmax.getCell(5).getNumericCellValue(), 0.0);
             assertEquals("yyyy-mm-dd hh:mm", elmax.getCell(6).getCellStyle().getDataFormatString());
             assertNotNull(elmax.getCell(6).getDateCellValue());
+        }
+    }
+
+    @Test
+    public void seventhColumnKeepsTheFormatOfItsHeader() throws Exception {
+        logInAsAdmin();
+        JSONObject db = readData();
+        JSONArray kolumny = (JSONArray) record(db, "raporty", "kod", "PARTNERZY").get("kolumny");
+        kolumny.set(6, kolumny.get(5));
+        writeData(db);
+        RaportDTO raport = RaportDAOWS.getInstance().getRaportList(RaportowanieWSHelper.getReportsList()).get(0);
+        MIXServiceStub.TRaportDane dane = RaportowanieWSHelper.getReport("PARTNERZY");
+        File file = File.createTempFile("raport", ".xlsx");
+        file.deleteOnExit();
+        new Thread(() -> RaportXLSXHelper.eksportujRaport(null, raport, dane)).start();
+        SwingDriver.chooseFile(file);
+        assertTrue(SwingDriver.answer(JOptionPane.NO_OPTION).startsWith("Plik został zapisany poprawnie"));
+        try (XSSFWorkbook wb = new XSSFWorkbook(new FileInputStream(file))) {
+            Row elmax = wb.getSheet("PARTNERZY").getRow(6);
+            assertEquals(1.0, elmax.getCell(6).getNumericCellValue(), 0.0);
+            assertEquals("0", elmax.getCell(6).getCellStyle().getDataFormatString());
         }
     }
 

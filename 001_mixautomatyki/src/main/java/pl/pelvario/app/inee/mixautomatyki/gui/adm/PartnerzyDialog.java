@@ -48,6 +48,11 @@ public class PartnerzyDialog extends javax.swing.JDialog
     private final KeyAdapter    appBusyKeyAdapter  = new KeyAdapter() {};
     private List<PartnerDTO> filteredPartnerList;
     private List<PartnerDTO> orginalPartnerList;
+    /**
+     * Set while the error box of a failed load is shown, so focus coming back from it does not
+     * load again.
+     */
+    private boolean bladPobierania = false;
 
     /**
      * Creates new form PartnerzyDialog
@@ -66,8 +71,9 @@ public class PartnerzyDialog extends javax.swing.JDialog
                 // before that reloads from the service. This also covers returning from the add or
                 // edit dialogs. After a search that found partners, focus gains stop reloading. A
                 // search that found nothing leaves the list empty, so reloading resumes.
-                if (filteredPartnerList == null || filteredPartnerList.isEmpty())
+                if ((filteredPartnerList == null || filteredPartnerList.isEmpty()) && !bladPobierania)
                     loadPartnersList();
+                bladPobierania = false;
             }
             @Override
             public void windowLostFocus(WindowEvent e) { /* nieoptrzebe*/; }
@@ -616,6 +622,7 @@ public class PartnerzyDialog extends javax.swing.JDialog
         } catch (MixAutomatykiAppWSException ex) {
             Logger.getLogger(PartnerzyDialog.class.getName()).
                 log(Level.SEVERE, null, ex);
+            bladPobierania = true;
             JOptionPane.showMessageDialog(this,
                     "Błąd podczas pobierania listy partnerów",
                     "Przegląd partnerów",
@@ -623,6 +630,7 @@ public class PartnerzyDialog extends javax.swing.JDialog
         } catch (MixAutomatykiAppWSShowException ex) {
             Logger.getLogger(PartnerzyDialog.class.getName()).
                 log(Level.SEVERE, null, ex);
+            bladPobierania = true;
             JOptionPane.showMessageDialog(this,
                     "<html>Błąd podczas pobierania listy partnerów"
                             + " <br><br>" + ex.getMessage() +" </html>",

@@ -25,6 +25,11 @@ public class UzytkownicyDialog extends javax.swing.JDialog
 
     private final PartnerDTO partner;
     private UzytkownikDTO selectedUzytkownik = null;
+    /**
+     * Set while the error box of a failed load is shown, so focus coming back from it does not
+     * load again.
+     */
+    private boolean bladPobierania = false;
     
     /**
      * Creates new form UzytkownicyDialog
@@ -307,8 +312,8 @@ public class UzytkownicyDialog extends javax.swing.JDialog
     private void initDialogListener()
     {
         // Reloads every time the window regains focus, for example when a modal child dialog
-        // closes. Edit, add and password reset rely on this to show changes, since they do not
-        // reload themselves.
+        // closes, but not from the error box of a failed load. Edit, add and password reset rely
+        // on this to show changes, since they do not reload themselves.
         addWindowFocusListener(new WindowFocusListener()
         {
 
@@ -316,7 +321,11 @@ public class UzytkownicyDialog extends javax.swing.JDialog
             public void windowGainedFocus(WindowEvent e)
             {
                 // odśwież listę, jak okno zyskało focus
-                loadUsersList();
+                if (!bladPobierania)
+                {
+                    loadUsersList();
+                }
+                bladPobierania = false;
             }
 
             @Override
@@ -417,11 +426,13 @@ public class UzytkownicyDialog extends javax.swing.JDialog
         catch (MixAutomatykiAppWSException ex)
         {
             Logger.getLogger(UzytkownicyDialog.class.getName()).log(Level.SEVERE, null, ex);
+            bladPobierania = true;
             JOptionPane.showMessageDialog(this, "Błąd podczas pobierania listy użytkowników", "Przegląd użytkowników", JOptionPane.ERROR_MESSAGE);
         }
         catch (MixAutomatykiAppWSShowException ex)
         {
             Logger.getLogger(UzytkownicyDialog.class.getName()).log(Level.SEVERE, null, ex);
+            bladPobierania = true;
             JOptionPane.showMessageDialog(this, "<html>Błąd podczas pobierania listy użytkowników <br><br>" + ex.getMessage() + " </html>", "Przegląd użytkowników", JOptionPane.ERROR_MESSAGE);
         }
     }

@@ -52,7 +52,7 @@ public class FormulaCellEditor extends AbstractCellEditor implements TableCellEd
         if (isSelected) {
             comboFormula.setBackground(table.getSelectionBackground());
         } else {
-            comboFormula.setBackground(table.getSelectionForeground());
+            comboFormula.setBackground(table.getBackground());
         }
 
         return comboFormula;

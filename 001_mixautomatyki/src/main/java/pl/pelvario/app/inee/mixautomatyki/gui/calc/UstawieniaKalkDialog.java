@@ -301,6 +301,7 @@ public class UstawieniaKalkDialog extends javax.swing.JDialog {
             // If loading fails, the dialog is hidden and disposed after the error message.
             this.setVisible(false);
             this.dispose();
+            return;
         } catch (MixAutomatykiAppWSShowException ex) {
             Logger.getLogger(UstawieniaKalkDialog.class.getName()).log(Level.SEVERE, null, ex);
             JOptionPane.showMessageDialog(this,
@@ -310,6 +311,7 @@ public class UstawieniaKalkDialog extends javax.swing.JDialog {
                     JOptionPane.ERROR_MESSAGE);
             this.setVisible(false);
             this.dispose();
+            return;
         }
 
         createBackupList();
@@ -371,7 +373,8 @@ public class UstawieniaKalkDialog extends javax.swing.JDialog {
         int rowToSelect = tableModel.getRowCount() - 1;
         addRow(rowToSelect);
 
-        this.tabReguly.setRowSelectionInterval(rowToSelect, rowToSelect);
+        int viewRow = this.tabReguly.convertRowIndexToView(rowToSelect);
+        this.tabReguly.setRowSelectionInterval(viewRow, viewRow);
         // This is set directly as well as through the selection listener, so the new rule is
         // selected right away.
         selectedRegula = newReg;
@@ -579,9 +582,12 @@ public class UstawieniaKalkDialog extends javax.swing.JDialog {
         tableModel.setReguly(reguly);
     }
 
+    /**
+     * The row is a view row; the model is told of its rule's model row.
+     */
     void refreshCell(int row, int col) {
         UstawieniaKalkTableModel tableModel = (UstawieniaKalkTableModel) tabReguly.getModel();
-        tableModel.fireTableCellUpdated(row, col);
+        tableModel.fireTableCellUpdated(tabReguly.convertRowIndexToModel(row), col);
     }
 
     /**
@@ -615,10 +621,10 @@ public class UstawieniaKalkDialog extends javax.swing.JDialog {
                     JOptionPane.YES_NO_OPTION);
 
             if (ret == JOptionPane.YES_OPTION) {
-                int selectedRow = tabReguly.getSelectedRow();
-                // Rules are removed from reguly by model index. The selected view row may point
-                // elsewhere once the table is sorted.
-                reguly.remove(tabReguly.convertRowIndexToModel(selectedRow));
+                // Rules are removed from reguly, and the table told, by model index. The selected
+                // view row may point elsewhere once the table is sorted.
+                int selectedRow = tabReguly.convertRowIndexToModel(tabReguly.getSelectedRow());
+                reguly.remove(selectedRow);
                 // This is cleared here instead of waiting for the selection listener, so the
                 // removed rule is not kept as selected.
                 selectedRegula = null;

@@ -125,7 +125,7 @@ public class EdycjaStruktDrzewaWnd extends javax.swing.JDialog implements KeyLis
     private boolean isAppBusy;
     
     /**
-     * Set once the user chooses to save when closing; after that, closing no longer asks.
+     * Set once the draft is saved when closing; after that, closing no longer asks.
      */
     private boolean isWindowClose=false;
     
@@ -448,6 +448,11 @@ public class EdycjaStruktDrzewaWnd extends javax.swing.JDialog implements KeyLis
         }
        });
         
+        getRootPane().getActionMap().put("changeNodeName", new AbstractAction() {
+        	public void actionPerformed(ActionEvent evt) {
+              }
+          });
+        
         
         KeyStroke controlG = KeyStroke.getKeyStroke(KeyEvent.VK_G, InputEvent.CTRL_MASK);
         getRootPane().getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).put(controlG, "setGraphic");
@@ -519,7 +524,8 @@ public class EdycjaStruktDrzewaWnd extends javax.swing.JDialog implements KeyLis
             if(isAppBusy){
             	setDefaultCloseOperation(DO_NOTHING_ON_CLOSE);
             }else{
-            	
+            	// A close cancelled before does not stop this one.
+            	setDefaultCloseOperation(DISPOSE_ON_CLOSE);
                 // isWindowClose is checked so that, once the user has chosen to save, later close
                 // events do not ask again.
                 if((checkWholeTreeChanges()) && (!isWindowClose)){
@@ -533,9 +539,12 @@ public class EdycjaStruktDrzewaWnd extends javax.swing.JDialog implements KeyLis
 	             		case JOptionPane.CLOSED_OPTION:{setDefaultCloseOperation(DO_NOTHING_ON_CLOSE);}
 	             		break;
 	             		case JOptionPane.YES_OPTION: {
-	             			// The draft is saved before the flag is set and the lock released. The
-	             			// window then closes by whatever default close operation is in force.
-	             			saveDraftTreeBeforeExit();
+	             			// The draft is saved, which closes the window, before the flag is set and
+	             			// the lock released. A failed save keeps the window open with the lock.
+	             			if(!saveDraftTreeBeforeExit()){
+	             				setDefaultCloseOperation(DO_NOTHING_ON_CLOSE);
+	             				break;
+	             			}
 	             			isWindowClose=true;
 	             			try {
 								StrukturaDrzewaDAOWS.getInstance().odblokujDrzewo();
@@ -559,6 +568,21 @@ public class EdycjaStruktDrzewaWnd extends javax.swing.JDialog implements KeyLis
             }
               
             }
+
+			/**
+			 * The edit lock goes back however the window closes, unless closing with Tak gave it
+			 * back already or a save still runs in the background.
+			 */
+			@Override
+			public void windowClosed(WindowEvent ev) {
+				if(!isWindowClose && !isAppBusy){
+					try {
+						StrukturaDrzewaDAOWS.getInstance().odblokujDrzewo();
+					} catch (MixAutomatykiAppWSException | MixAutomatykiAppWSShowException err) {
+						Logger.getLogger(EdycjaStruktDrzewaWnd.class.getName()).log(Level.SEVERE, null, err);
+					}
+				}
+			}
         });
     }
 
@@ -1025,6 +1049,7 @@ public class EdycjaStruktDrzewaWnd extends javax.swing.JDialog implements KeyLis
                 WezelDTO childCat = (WezelDTO) child.getUserObject();
                 ImageIcon childIcon = null;
                 imageData = null;
+                imgFromString = null;
                 if ((modTreeHistory.isInHistory(childCat))) {
                     imageData = modTreeHistory.getFromHistory(childCat.getId()).getPicture();
                 } else if (mainTreeHistory.isInHistory(childCat)) {
@@ -2913,8 +2938,8 @@ public class EdycjaStruktDrzewaWnd extends javax.swing.JDialog implements KeyLis
         if(leftTreeSelectedNode != null)
         {
             int confirm = javax.swing.JOptionPane.showOptionDialog(windowFrame, "Czy na pewno chcesz usunąć wybrany węzeł?", "Potwierdzenie usunięcia", javax.swing.JOptionPane.YES_NO_OPTION, javax.swing.JOptionPane.QUESTION_MESSAGE, null, null, null);
-            // 1 is the index of "No" in a YES_NO_OPTION dialog.
-            if (confirm == 1)
+            // Only Tak deletes; Nie and a closed question keep the node.
+            if (confirm != javax.swing.JOptionPane.YES_OPTION)
             {
                 //nie usuwamy
                 return;
@@ -3278,10 +3303,10 @@ public class EdycjaStruktDrzewaWnd extends javax.swing.JDialog implements KeyLis
 	
 	
 	/**
-	 * The dialog is disposed only after a successful save. On any exception it stays open and the
-	 * error is only logged.
+	 * The dialog is disposed only after a successful save, and true is returned. On any exception
+	 * it stays open, no longer busy, and the user is told that the changes were not saved.
 	 */
-	private void saveDraftTreeBeforeExit()
+	private boolean saveDraftTreeBeforeExit()
 	{
 		try
 		{
@@ -3290,6 +3315,7 @@ public class EdycjaStruktDrzewaWnd extends javax.swing.JDialog implements KeyLis
 			StrukturaDrzewaDAOWS.getInstance().zapiszObrazek();
 			this.setAppBusy(false);
 			this.windowFrame.dispose();
+			return true;
 		}
 		catch (MixAutomatykiAppWSException ex)
 		{
@@ -3307,6 +3333,10 @@ public class EdycjaStruktDrzewaWnd extends javax.swing.JDialog implements KeyLis
 		{
 			Logger.getLogger(EdycjaStruktDrzewaWnd.class.getName()).log(Level.SEVERE, null, ex);
 		}
+		this.setAppBusy(false);
+		JOptionPane.showMessageDialog(windowFrame, "Wystąpił błąd podczas zapisu kopii roboczej. Zmiany nie zostały zapisane.",
+				"Błąd podczas zapisu wersji roboczej", JOptionPane.ERROR_MESSAGE);
+		return false;
 	}
 	
 	/**
@@ -3507,15 +3537,22 @@ public class EdycjaStruktDrzewaWnd extends javax.swing.JDialog implements KeyLis
 			protected WynikiAkcjiNaDrzewie backgroundAction() throws Exception
 			{
 				WynikiAkcjiNaDrzewie wyniki = new WynikiAkcjiNaDrzewie();
-				// All trees, tables and the graphics tab are emptied before the draft is built, so
-				// nodes from an earlier load never mix with it.
-				clearAllTrees();
-				clearAllTables();
-				clearGrapicsTab();
-				initTreeAfterDraftTreeLoaded();
-				StrukturaDrzewaDAOWS.getInstance().getMetaPublishedTree();
-				populateVersionLabels();
-				leftTreeSelectedNode = null;
+				// The trees, tables and labels are Swing components, so they are rebuilt on the
+				// event thread, as when the window opens.
+				javax.swing.SwingUtilities.invokeAndWait(new Runnable() {
+					@Override
+					public void run() {
+						// All trees, tables and the graphics tab are emptied before the draft is built, so
+						// nodes from an earlier load never mix with it.
+						clearAllTrees();
+						clearAllTables();
+						clearGrapicsTab();
+						initTreeAfterDraftTreeLoaded();
+						StrukturaDrzewaDAOWS.getInstance().getMetaPublishedTree();
+						populateVersionLabels();
+						leftTreeSelectedNode = null;
+					}
+				});
 				return wyniki;
 			}
 

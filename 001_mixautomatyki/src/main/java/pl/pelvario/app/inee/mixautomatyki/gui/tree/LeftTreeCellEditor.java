@@ -124,13 +124,14 @@ public class LeftTreeCellEditor extends DefaultTreeCellEditor {
     }
 
     /**
-     * The node must have a parent. The root never gets here because isCellEditable refuses it.
+     * The node must have a parent. The root never gets here because isCellEditable refuses it. The
+     * node itself does not count, so its name may stay.
      */
     private boolean isNameCorrect(final DefaultMutableTreeNode node, final String name) {
         final DefaultMutableTreeNode parent = (DefaultMutableTreeNode) node.getParent();
 
         for (int i = 0; i < parent.getChildCount(); i++) {
-            if (parent.getChildAt(i).toString().equals(name)) {
+            if (parent.getChildAt(i) != node && parent.getChildAt(i).toString().equals(name)) {
                 return false;
             }
         }

@@ -519,8 +519,7 @@ public class OpublikowanaStrukturaDrzewaWnd extends JFrame {
         if (WezelDTO.metaDraft != null) {
             // Keeps the first 19 characters, the length of a "yyyy-MM-dd HH:mm:ss" timestamp. A
             // shorter string throws StringIndexOutOfBoundsException. metaPublic is read in both
-            // branches, so it must be set. This branch takes the publish date from getDataDod,
-            // while the branch without a draft uses getDataMod.
+            // branches, so it must be set. Both branches take the publish date from getDataDod.
             String data1 = WezelDTO.metaDraft.getDataMod().substring(0, 19);
             String data2 = WezelDTO.metaPublic.getDataDod().substring(0, 19);
             statusIdDraftLabel.setText("Id wersji roboczej: ");
@@ -537,7 +536,7 @@ public class OpublikowanaStrukturaDrzewaWnd extends JFrame {
             statusDatePublishValue.setText(data2);
             statusOperPublishValue.setText(WezelDTO.metaPublic.getOperDod().toUpperCase());
         } else {
-            String data1 = WezelDTO.metaPublic.getDataMod().substring(0, 19);
+            String data1 = WezelDTO.metaPublic.getDataDod().substring(0, 19);
             statusIdDraftLabel.setText("Id wersji roboczej: ");
             statusDateDraftLabel.setText("Data ostatniej modyfikacji: ");
             statusOperDraftLabel.setText("Ostatnio modyfikował operator: ");
@@ -1020,6 +1019,8 @@ public class OpublikowanaStrukturaDrzewaWnd extends JFrame {
                 DefaultMutableTreeNode child = (DefaultMutableTreeNode) node.getChildAt(i);
                 WezelDTO childCat = (WezelDTO) child.getUserObject();
                 ImageIcon childIcon = null;
+                imageData = null;
+                imgFromString = null;
                 // A child's picture comes from the history first. If it is not there and the DTO
                 // holds no image data, it is fetched from the service. Otherwise the DTO's own
                 // data is used. Fetched data is stored neither in the history nor in the DTO.
@@ -1036,7 +1037,7 @@ public class OpublikowanaStrukturaDrzewaWnd extends JFrame {
                 } else {
                     imageData = childCat.getDaneObrazu();
                 }
-                try {
+                if (imageData != null) try {
                     imgFromString = ImgTool.getImageFromString(imageData);
                 } catch (IOException ex) {
                     Logger.getLogger(EdycjaStruktDrzewaWnd.class.getName()).log(Level.SEVERE, null, ex);

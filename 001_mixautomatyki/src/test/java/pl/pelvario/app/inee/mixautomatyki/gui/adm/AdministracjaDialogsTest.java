@@ -7,6 +7,7 @@ import java.util.List;
 
 import javax.swing.JOptionPane;
 import javax.swing.JTable;
+import javax.swing.SwingUtilities;
 
 import org.junit.After;
 import org.junit.Test;
@@ -62,6 +63,39 @@ public class AdministracjaDialogsTest extends StandInData {
             }
         }
         return null;
+    }
+
+    /** Whether no message box shows during the next second. */
+    private static boolean noMessageShown() throws Exception {
+        Thread.sleep(1000);
+        for (Window w : Window.getWindows()) {
+            if (w.isShowing() && SwingDriver.find(w, JOptionPane.class) != null) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /** Focus coming back from the error box of a failed load does not load and fail again. */
+    @Test
+    public void failedLoadReportedOnce() throws Exception {
+        logInAsAdmin();
+        PartnerDTO elmax = partner("ELMAX");
+        sessionsExpire();
+        SwingUtilities.invokeLater(() -> {
+            dialog = new UzytkownicyDialog(null, elmax, false);
+            dialog.setVisible(true);
+        });
+        assertEquals("Błąd podczas pobierania listy użytkowników", SwingDriver.answer(JOptionPane.OK_OPTION));
+        assertTrue(noMessageShown());
+        SwingDriver.onEdt(dialog::dispose);
+
+        SwingUtilities.invokeLater(() -> {
+            dialog = new PartnerzyDialog(null, false);
+            dialog.setVisible(true);
+        });
+        assertEquals("Błąd podczas pobierania listy partnerów", SwingDriver.answer(JOptionPane.OK_OPTION));
+        assertTrue(noMessageShown());
     }
 
     @Test

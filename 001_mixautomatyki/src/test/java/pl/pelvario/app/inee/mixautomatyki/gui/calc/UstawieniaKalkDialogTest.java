@@ -5,8 +5,11 @@ import static org.junit.Assert.*;
 import java.math.BigDecimal;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 
 import javax.swing.JOptionPane;
+import javax.swing.JTable;
+import javax.swing.SwingUtilities;
 
 import org.junit.After;
 import org.junit.Before;
@@ -120,5 +123,55 @@ public class UstawieniaKalkDialogTest extends StandInData {
         assertEquals("Czy zapisać wprowadzone zmiany?", SwingDriver.answer(JOptionPane.YES_OPTION));
         assertEquals("Ustawienia kalkulatora zostało zapisane poprawnie", SwingDriver.answer(JOptionPane.OK_OPTION));
         assertEquals(3, load().pobierzReguly().size());
+    }
+
+    @Test
+    public void ruleDeletedFromSortedTable() throws Exception {
+        SwingDriver.onEdt(() -> {
+            dialog = new UstawieniaKalkDialog(null, false);
+            dialog.setVisible(true);
+        });
+        JTable table = SwingDriver.field(dialog, "tabReguly");
+        SwingDriver.click(dialog, "Dodaj regułę");
+        List<String> shown = new LinkedList<>();
+        SwingDriver.onEdt(() -> {
+            table.getRowSorter().toggleSortOrder(2);
+            for (int row = 0; row < table.getRowCount(); row++) {
+                shown.add(String.valueOf(table.getValueAt(row, 2)));
+            }
+            // the first row that the sort moved
+            for (int row = 0; row < table.getRowCount(); row++) {
+                if (table.convertRowIndexToModel(row) != row) {
+                    table.setRowSelectionInterval(row, row);
+                    shown.remove(row);
+                    break;
+                }
+            }
+        });
+        SwingDriver.click(dialog, "Usuń regułę");
+        assertEquals("Czy usunąć wskazaną regułę?", SwingDriver.answer(JOptionPane.YES_OPTION));
+        SwingDriver.onEdt(() -> {
+            assertEquals(shown.size(), table.getRowCount());
+            for (int row = 0; row < table.getRowCount(); row++) {
+                assertEquals(shown.get(row), String.valueOf(table.getValueAt(row, 2)));
+            }
+        });
+    }
+
+    @Test
+    public void failedLoadClosesTheDialog() throws Exception {
+        sessionsExpire();
+        AtomicReference<Object> created = new AtomicReference<>();
+        SwingUtilities.invokeLater(() -> {
+            try {
+                created.set(new UstawieniaKalkDialog(null, false));
+            } catch (RuntimeException ex) {
+                created.set(ex);
+            }
+        });
+        assertEquals("Błąd podczas pobierania ustawień kalkulatora", SwingDriver.answer(JOptionPane.OK_OPTION));
+        SwingDriver.waitUntil(() -> created.get() != null);
+        assertTrue(String.valueOf(created.get()), created.get() instanceof UstawieniaKalkDialog);
+        assertFalse(((UstawieniaKalkDialog) created.get()).isDisplayable());
     }
 }

@@ -17,6 +17,7 @@ import javax.swing.SwingUtilities;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.TreePath;
 
+import org.json.simple.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 
@@ -145,5 +146,61 @@ public class EdycjaStruktDrzewaWndTest extends StandInData {
         List<WezelDTO> published = StrukturaDrzewaDAOWS.getInstance().getOpublikowanaStrukturaDrzewa();
         assertEquals(12, published.size());
         assertEquals(2, WezelDTO.metaPublic.getId());
+    }
+
+    private boolean locked() throws Exception {
+        return readData().get("blokadaDrzewa") != null;
+    }
+
+    private void closeWindow() {
+        SwingUtilities.invokeLater(() -> wnd.dispatchEvent(new WindowEvent(wnd, WindowEvent.WINDOW_CLOSING)));
+    }
+
+    @Test
+    public void closingGivesTheLockBack() throws Exception {
+        openAtAparatura();
+        closeWindow();
+        SwingDriver.waitUntil(() -> !wnd.isShowing());
+        SwingDriver.onEdt(() -> { });
+        assertFalse("closed with nothing changed", locked());
+
+        JTree leftTree = openAtAparatura();
+        SwingDriver.press(SwingDriver.<JMenuItem>field(wnd, "insertNodeMenuItem"));
+        SwingDriver.waitUntil(() -> node(leftTree, "Aparatura").getChildCount() == 2);
+        closeWindow();
+        assertEquals("Czy chcesz zapisać zmiany przed wyjściem?", SwingDriver.answer(JOptionPane.NO_OPTION));
+        SwingDriver.waitUntil(() -> !wnd.isShowing());
+        SwingDriver.onEdt(() -> { });
+        assertFalse("closed without saving", locked());
+    }
+
+    @Test
+    public void failedSaveOnClosingKeepsTheWindow() throws Exception {
+        JTree leftTree = openAtAparatura();
+        SwingDriver.press(SwingDriver.<JMenuItem>field(wnd, "insertNodeMenuItem"));
+        SwingDriver.waitUntil(() -> node(leftTree, "Aparatura").getChildCount() == 2);
+        JSONObject db = readData();
+        db.put("blokadaDrzewa", null);
+        writeData(db);
+        closeWindow();
+        assertEquals("Czy chcesz zapisać zmiany przed wyjściem?", SwingDriver.answer(JOptionPane.YES_OPTION));
+        assertEquals("Wystąpił błąd podczas zapisu kopii roboczej. Zmiany nie zostały zapisane.", SwingDriver.answer(JOptionPane.OK_OPTION));
+        SwingDriver.onEdt(() -> {
+            assertTrue(wnd.isShowing());
+            assertFalse(wnd.getGlassPane().isVisible());
+        });
+    }
+
+    @Test
+    public void closedDeleteQuestionKeepsTheNode() throws Exception {
+        JTree leftTree = openAtAparatura();
+        DefaultMutableTreeNode leaf = node(leftTree, "Aparatura").getFirstLeaf();
+        SwingDriver.onEdt(() -> leftTree.setSelectionPath(new TreePath(leaf.getPath())));
+        SwingDriver.waitUntil(() -> !wnd.getGlassPane().isVisible());
+        SwingDriver.press(SwingDriver.<JMenuItem>field(wnd, "deleteNodeMenuItem"));
+        assertEquals("Czy na pewno chcesz usunąć wybrany węzeł?", SwingDriver.answer(JOptionPane.CLOSED_OPTION));
+        SwingDriver.onEdt(() -> { });
+        SwingDriver.waitUntil(() -> !wnd.getGlassPane().isVisible());
+        assertEquals(1, node(leftTree, "Aparatura").getChildCount());
     }
 }
