@@ -17,7 +17,6 @@ import javax.swing.SwingUtilities;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.TreePath;
 
-import org.json.simple.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 
@@ -148,8 +147,10 @@ public class EdycjaStruktDrzewaWndTest extends StandInData {
         assertEquals(2, WezelDTO.metaPublic.getId());
     }
 
+    /** Whether a new session of the user finds the tree locked by the editor's session. */
     private boolean locked() throws Exception {
-        return readData().get("blokadaDrzewa") != null;
+        logIn("admin", "admin123");
+        return StrukturaDrzewaDAOWS.getInstance().zablokujDrzewo(TTakNie.N) != null;
     }
 
     private void closeWindow() {
@@ -179,9 +180,7 @@ public class EdycjaStruktDrzewaWndTest extends StandInData {
         JTree leftTree = openAtAparatura();
         SwingDriver.press(SwingDriver.<JMenuItem>field(wnd, "insertNodeMenuItem"));
         SwingDriver.waitUntil(() -> node(leftTree, "Aparatura").getChildCount() == 2);
-        JSONObject db = readData();
-        db.put("blokadaDrzewa", null);
-        writeData(db);
+        logIn("admin", "admin123"); // a new session, which does not hold the editor's lock
         closeWindow();
         assertEquals("Czy chcesz zapisać zmiany przed wyjściem?", SwingDriver.answer(JOptionPane.YES_OPTION));
         assertEquals("Wystąpił błąd podczas zapisu kopii roboczej. Zmiany nie zostały zapisane.", SwingDriver.answer(JOptionPane.OK_OPTION));
