@@ -79,11 +79,21 @@ public class EdycjaStruktDrzewaWndTest extends StandInData {
         return leftTree;
     }
 
+    /** Adds a node under "Aparatura", selected in the edited tree. */
+    private void addNodeUnderAparatura(JTree leftTree) throws Exception {
+        SwingDriver.press(SwingDriver.<JMenuItem>field(wnd, "insertNodeMenuItem"));
+        SwingDriver.waitUntil(() -> node(leftTree, "Aparatura").getChildCount() == 2);
+    }
+
+    /** Closes the window as its close button does. */
+    private void closeWindow() {
+        SwingUtilities.invokeLater(() -> wnd.dispatchEvent(new WindowEvent(wnd, WindowEvent.WINDOW_CLOSING)));
+    }
+
     /** Adds a node under "Aparatura" and saves the draft. */
     private void openAddNodeAndSave() throws Exception {
         JTree leftTree = openAtAparatura();
-        SwingDriver.press(SwingDriver.<JMenuItem>field(wnd, "insertNodeMenuItem"));
-        SwingDriver.waitUntil(() -> node(leftTree, "Aparatura").getChildCount() == 2);
+        addNodeUnderAparatura(leftTree);
         SwingDriver.onEdt(() -> assertTrue("edited name shown whole", shownWhole(leftTree, "Aparatura")));
 
         TreePath added = new TreePath(node(leftTree, "Nowy Węzeł").getPath());
@@ -127,7 +137,7 @@ public class EdycjaStruktDrzewaWndTest extends StandInData {
         SwingDriver.press(SwingDriver.<JMenuItem>field(wnd, "insertCategoryGraphic"));
         SwingDriver.chooseFile(png);
         SwingDriver.waitUntil(() -> ((WezelDTO) node(leftTree, "Aparatura").getUserObject()).isEdited());
-        SwingUtilities.invokeLater(() -> wnd.dispatchEvent(new WindowEvent(wnd, WindowEvent.WINDOW_CLOSING)));
+        closeWindow();
         assertEquals("Czy chcesz zapisać zmiany przed wyjściem?", SwingDriver.answer(JOptionPane.YES_OPTION));
         SwingDriver.waitUntil(() -> !wnd.isShowing());
 
@@ -153,10 +163,6 @@ public class EdycjaStruktDrzewaWndTest extends StandInData {
         return StrukturaDrzewaDAOWS.getInstance().zablokujDrzewo(TTakNie.N) != null;
     }
 
-    private void closeWindow() {
-        SwingUtilities.invokeLater(() -> wnd.dispatchEvent(new WindowEvent(wnd, WindowEvent.WINDOW_CLOSING)));
-    }
-
     @Test
     public void closingGivesTheLockBack() throws Exception {
         openAtAparatura();
@@ -166,8 +172,7 @@ public class EdycjaStruktDrzewaWndTest extends StandInData {
         assertFalse("closed with nothing changed", locked());
 
         JTree leftTree = openAtAparatura();
-        SwingDriver.press(SwingDriver.<JMenuItem>field(wnd, "insertNodeMenuItem"));
-        SwingDriver.waitUntil(() -> node(leftTree, "Aparatura").getChildCount() == 2);
+        addNodeUnderAparatura(leftTree);
         closeWindow();
         assertEquals("Czy chcesz zapisać zmiany przed wyjściem?", SwingDriver.answer(JOptionPane.NO_OPTION));
         SwingDriver.waitUntil(() -> !wnd.isShowing());
@@ -178,8 +183,7 @@ public class EdycjaStruktDrzewaWndTest extends StandInData {
     @Test
     public void failedSaveOnClosingKeepsTheWindow() throws Exception {
         JTree leftTree = openAtAparatura();
-        SwingDriver.press(SwingDriver.<JMenuItem>field(wnd, "insertNodeMenuItem"));
-        SwingDriver.waitUntil(() -> node(leftTree, "Aparatura").getChildCount() == 2);
+        addNodeUnderAparatura(leftTree);
         logIn("admin", "admin123"); // a new session, which does not hold the editor's lock
         closeWindow();
         assertEquals("Czy chcesz zapisać zmiany przed wyjściem?", SwingDriver.answer(JOptionPane.YES_OPTION));
