@@ -119,8 +119,7 @@ public abstract class AbstractFileBuffer<K, E> implements PersistentBuffer<K, E>
     }
 
     private File getInputDataFile(String fileName) {
-        File f = new File(storageDir.getAbsolutePath() + File.separator + fileName);
-        return f;
+        return new File(storageDir.getAbsolutePath() + File.separator + fileName);
     }
 
     /**
@@ -728,9 +727,7 @@ public abstract class AbstractFileBuffer<K, E> implements PersistentBuffer<K, E>
 
             // The row with the first key not below k is consumed here, so the next get returns the
             // row after it. Returns null if no such row exists.
-            K lastPosition = readTo(handle, k);
-
-            return lastPosition;
+            return readTo(handle, k);
         } catch (IOException ex) {
             LOG.log(Level.SEVERE, "revertTo", ex);
             throw new BufferException("revertTo()", ex);

@@ -98,8 +98,7 @@ public class ConnectionPool implements PoolProvider {
                 // repeats the loop.
                 wait();
             } catch (InterruptedException e) {
-                String msg = "connection pool initialized and tested";
-                LOG.log(Level.WARNING, msg);
+                LOG.log(Level.WARNING, "connection pool initialized and tested");
             }
 
         }

@@ -343,8 +343,7 @@ public class SequenceMirrorFile implements MirrorFile
         // Quotes the text around the capture group so it matches literally; e.g.
         // "data/cfg.xml.seq-(\d+)-ok" becomes "\Qdata/cfg.xml.seq-\E(\d+)\Q-ok\E".
         int group = text.indexOf("(\\d+)");
-        String pattern = Pattern.quote(text.substring(0, group)) + "(\\d+)" + Pattern.quote(text.substring(group + 5));
-        return pattern;
+        return Pattern.quote(text.substring(0, group)) + "(\\d+)" + Pattern.quote(text.substring(group + 5));
     }
 
     private String createVersionFileName(String seqId, boolean valid)
