@@ -45,8 +45,7 @@ public class ImgTool {
 	 * @return nazwa pliku
 	 */
 	public static String getFileNameFromUrl(String url) {
-		String fileName = url.replaceAll("[^a-zA-Z0-9\\_\\.]", "-");
-		return fileName;
+		return url.replaceAll("[^a-zA-Z0-9\\_\\.]", "-");
 	}
 
 	/**
@@ -57,9 +56,7 @@ public class ImgTool {
 	 */
 	public static Image downloadImage(URL url) throws IOException {
 		// ImageIO.read returns null when no reader recognises the data, so the result may be null.
-		BufferedImage image = ImageIO.read(url);
-
-		return image;
+		return ImageIO.read(url);
 	}
 	
 	/**

@@ -672,8 +672,7 @@ public class PartnerzyDialog extends javax.swing.JDialog
             // Ordering is ascending by partner code using String.compareTo, which is
             // case-sensitive. For example, "B1" sorts before "a1" because uppercase letters come
             // first. Both codes must be non-null.
-            int cmpStat = o1.getKodPartnera().compareTo(o2.getKodPartnera());
-            return cmpStat;
+            return o1.getKodPartnera().compareTo(o2.getKodPartnera());
         }
     }
 

@@ -530,8 +530,7 @@ public class UzytkownicyDialog extends javax.swing.JDialog
         @Override
         public int compare(UzytkownikDTO o1, UzytkownikDTO o2)
         {
-            int cmpStat = o1.getLogin().compareTo(o2.getLogin());
-            return cmpStat;
+            return o1.getLogin().compareTo(o2.getLogin());
         }
     }
 }

@@ -140,11 +140,7 @@ public class LeftTreeCellEditor extends DefaultTreeCellEditor {
 
     public Component getTreeCellEditorComponent(final JTree tree, final Object value, final boolean isSelected,
                                                 final boolean expanded, final boolean leaf, final int row) {
-        final Component container;
-
-        container = super.getTreeCellEditorComponent(tree, value, isSelected, expanded, leaf, row);
-
-        return container;
+        return super.getTreeCellEditorComponent(tree, value, isSelected, expanded, leaf, row);
     }
 
     @Override

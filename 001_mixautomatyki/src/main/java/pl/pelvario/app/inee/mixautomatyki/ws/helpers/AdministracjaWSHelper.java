@@ -41,8 +41,7 @@ public class AdministracjaWSHelper {
             // setGuidSesji takes. The list calls send nothing but this, so the session alone
             // decides what comes back.
             req.setGuidSesji(ParamsConverter.getKodInstalacji(LoggedUserContainer.getSessionGUID()));
-            MIXServiceStub.PobierzListePartnerowResponse resp = stub.pobierzListePartnerow(req);
-            return resp;
+            return stub.pobierzListePartnerow(req);
         } catch (AxisFault ex) {
             Logger.getLogger(RejestracjaInstalacjiWSHelper.class.getName()).log(Level.SEVERE, ex.getLocalizedMessage(), ex);
             throw new MixAutomatykiAppWSException(ex.getMessage(), ex);
@@ -69,8 +68,7 @@ public class AdministracjaWSHelper {
             MIXServiceStub stub = MixServiceStubContainer.getStub();
             MIXServiceStub.PobierzListeInstalacji req = new MIXServiceStub.PobierzListeInstalacji();
             req.setGuidSesji(ParamsConverter.getKodInstalacji(LoggedUserContainer.getSessionGUID()));
-            MIXServiceStub.PobierzListeInstalacjiResponse resp = stub.pobierzListeInstalacji(req);
-            return resp;
+            return stub.pobierzListeInstalacji(req);
         } catch (AxisFault ex) {
         	Logger.getLogger(RejestracjaInstalacjiWSHelper.class.getName()).log(Level.SEVERE, ex.getLocalizedMessage(), ex);
             throw new MixAutomatykiAppWSException(ex.getMessage(), ex);
@@ -95,8 +93,7 @@ public class AdministracjaWSHelper {
             // Unlike the raw string passed to pobierzSlownikUprawnien, kodPartnera is converted by
             // ParamsConverter.getKodPartnera before sending.
             req.setKodPartnera(ParamsConverter.getKodPartnera(kodPartnera));
-            MIXServiceStub.PobierzListeUzytkownikowResponse resp = stub.pobierzListeUzytkownikow(req);
-            return resp;
+            return stub.pobierzListeUzytkownikow(req);
         } catch (AxisFault ex) {
             Logger.getLogger(RejestracjaInstalacjiWSHelper.class.getName()).log(Level.SEVERE, ex.getLocalizedMessage(), ex);
             throw new MixAutomatykiAppWSException(ex.getMessage(), ex);
@@ -122,8 +119,7 @@ public class AdministracjaWSHelper {
             MIXServiceStub.PobierzSlownikUprawnien req = new MIXServiceStub.PobierzSlownikUprawnien();
             req.setGuidSesji(ParamsConverter.getKodInstalacji(LoggedUserContainer.getSessionGUID()));
             req.setRodzajUpr(rodzajUprawnien);
-            MIXServiceStub.PobierzSlownikUprawnienResponse resp = stub.pobierzSlownikUprawnien(req);
-            return resp;
+            return stub.pobierzSlownikUprawnien(req);
         } catch (AxisFault ex) {
             Logger.getLogger(RejestracjaInstalacjiWSHelper.class.getName()).log(Level.SEVERE, ex.getLocalizedMessage(), ex);
             throw new MixAutomatykiAppWSException(ex.getMessage(), ex);
@@ -152,8 +148,7 @@ public class AdministracjaWSHelper {
             req.setGuidSesji(ParamsConverter.getKodInstalacji(LoggedUserContainer.getSessionGUID()));
             req.setIdOperatora(idUzytkownika);
             req.setUprawnienia(uprawnienia);
-            MIXServiceStub.ZapiszUprawnieniaUzytkownikaResponse resp = stub.zapiszUprawnieniaUzytkownika(req);
-            return resp;
+            return stub.zapiszUprawnieniaUzytkownika(req);
         } catch (AxisFault ex) {
             Logger.getLogger(RejestracjaInstalacjiWSHelper.class.getName()).log(Level.SEVERE, ex.getLocalizedMessage(), ex);
             throw new MixAutomatykiAppWSException(ex.getMessage(), ex);
@@ -430,8 +425,7 @@ public class AdministracjaWSHelper {
             // fetch. PositiveInteger accepts only values of 1 or more.
             req.setTylkoAktywne(MIXServiceStub.TTakNie.N);
             req.setLimit(new PositiveInteger("10000"));
-            MIXServiceStub.PobierzWnioskiRejInstResponse resp = stub.pobierzWnioskiRejInst(req);
-            return resp;
+            return stub.pobierzWnioskiRejInst(req);
         } catch (AxisFault ex) {
         	Logger.getLogger(RejestracjaInstalacjiWSHelper.class.getName()).log(Level.SEVERE, ex.getLocalizedMessage(), ex);
             throw new MixAutomatykiAppWSException(ex.getMessage(), ex);
@@ -457,8 +451,7 @@ public class AdministracjaWSHelper {
     		// pobierzListeWnioskow.
     		req.setTylkoAktywne(MIXServiceStub.TTakNie.N);
             req.setLimit(new PositiveInteger("10000"));
-    		MIXServiceStub.PobierzWnioskiRejUzytkResponse resp = stub.pobierzWnioskiRejUzytk(req);
-    		return resp;
+    		return stub.pobierzWnioskiRejUzytk(req);
     	} catch (AxisFault ex) {
     		Logger.getLogger(RejestracjaInstalacjiWSHelper.class.getName()).log(Level.SEVERE, ex.getLocalizedMessage(), ex);
     		throw new MixAutomatykiAppWSException(ex.getMessage(), ex);

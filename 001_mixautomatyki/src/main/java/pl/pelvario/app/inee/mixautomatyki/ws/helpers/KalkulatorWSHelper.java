@@ -46,9 +46,7 @@ public class KalkulatorWSHelper {
                     = new MIXServiceStub.PobierzParametryObliczen();
             req.setGuidSesji(ParamsConverter.getKodInstalacji(LoggedUserContainer.getSessionGUID()));
 
-            MIXServiceStub.PobierzParametryObliczenResponse resp = stub.pobierzParametryObliczen(req);
-
-            return resp;
+            return stub.pobierzParametryObliczen(req);
 
         } catch (AxisFault ex) {
             Logger.getLogger(RejestracjaInstalacjiWSHelper.class.getName()).log(Level.SEVERE, ex.getLocalizedMessage(), ex);
