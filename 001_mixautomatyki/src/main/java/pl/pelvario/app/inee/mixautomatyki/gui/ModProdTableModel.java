@@ -85,7 +85,7 @@ public class ModProdTableModel extends AbstractTableModel   {
             produkt.setOpis("");
             produkt.setProducent("");
         }else{
-            produkt=(ProduktDTO)getProdukty().get(rowIndex);
+            produkt=getProdukty().get(rowIndex);
         }
         
         switch(columnIndex){

@@ -57,7 +57,7 @@ public class PowiazaneTableCellRenderer extends DefaultTableCellRenderer{
         
         setHorizontalAlignment(SwingConstants.LEFT);
 
-        PowiazaneTableModel mod=((PowiazaneTableModel) (((JTable)table).getModel()));
+        PowiazaneTableModel mod=(PowiazaneTableModel) table.getModel();
         ProduktDTO p=mod.getProduktAtRow(row);
         
         // Rows whose MLFB is one of these section titles are drawn as grey headers without icons,

@@ -84,7 +84,7 @@ public class PowiazaneTableModel extends AbstractTableModel   {
             produkt.setOpis("");
             produkt.setProducent("");
         }else{
-            produkt=(ProduktDTO)getProdukty().get(rowIndex);
+            produkt=getProdukty().get(rowIndex);
         }
         
         switch(columnIndex){

@@ -656,8 +656,8 @@ public class EdycjaStruktDrzewaWnd extends javax.swing.JDialog implements KeyLis
 		
 		while ( leftE.hasMoreElements() ){
 		
-			DefaultMutableTreeNode leftNode=(DefaultMutableTreeNode) leftE.nextElement();
-			DefaultMutableTreeNode rightNode=(DefaultMutableTreeNode) rightE.nextElement();
+			DefaultMutableTreeNode leftNode=leftE.nextElement();
+			DefaultMutableTreeNode rightNode=rightE.nextElement();
 			
 			WezelDTO leftOwnNode=(WezelDTO)leftNode.getUserObject();
 			WezelDTO rightOwnNode=(WezelDTO)rightNode.getUserObject();
@@ -725,7 +725,7 @@ public class EdycjaStruktDrzewaWnd extends javax.swing.JDialog implements KeyLis
     	// in selectedColumn.
     	selectColumnCombo.removeAllItems();
     	for(int i=0;i<notCatModel.getColumnCount();i++){
-    		selectColumnCombo.addItem((String)notCatModel.getColumnName(i));
+    		selectColumnCombo.addItem(notCatModel.getColumnName(i));
     		
     	}
     	//domyślnie wybrana pierwsza kolumna
@@ -807,8 +807,8 @@ public class EdycjaStruktDrzewaWnd extends javax.swing.JDialog implements KeyLis
                             return -1;
                     }
 
-                    String sa = (String) a.getUserObject().toString();
-                    String sb = (String) b.getUserObject().toString();
+                    String sa = a.getUserObject().toString();
+                    String sb = b.getUserObject().toString();
 
                     // sort by name, ignoring case
                     return sa.compareToIgnoreCase(sb);
@@ -1521,7 +1521,7 @@ public class EdycjaStruktDrzewaWnd extends javax.swing.JDialog implements KeyLis
                 EdycjaStruktDrzewaWnd.windowFrame.dispose();
                 return false;
             }
-            JTree.DropLocation dl = (JTree.DropLocation)treeTarget.getDropLocation();
+            JTree.DropLocation dl = treeTarget.getDropLocation();
             int childIndex = dl.getChildIndex();
             TreePath dest = dl.getPath();
             DefaultMutableTreeNode targetParent = (DefaultMutableTreeNode)dest.getLastPathComponent();
