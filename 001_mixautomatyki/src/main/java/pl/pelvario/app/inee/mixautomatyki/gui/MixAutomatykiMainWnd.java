@@ -459,14 +459,14 @@ public class MixAutomatykiMainWnd extends javax.swing.JFrame {
                 } else {
                     int iconWidth = 0;
                     if (relatedIconMap.containsKey(prod.getIdProduktu())) {
-                        ImageIcon icon = (ImageIcon) relatedIconMap.get(prod.getIdProduktu());
+                        ImageIcon icon = relatedIconMap.get(prod.getIdProduktu());
                         iconWidth = icon.getIconWidth();
                         graphicLabel.setIcon(icon);
                         imageDialogForRelatedTable.setPreferredSize(new Dimension(icon.getIconWidth(), icon.getIconHeight()));
                         imageDialogForRelatedTable.setSize(new Dimension(icon.getIconWidth(), icon.getIconHeight()));
                         // The preview is placed left of panelAkcesoria, shifted by the icon width
                         // so its right edge touches the panel.
-                        imageDialogForRelatedTable.setLocation((int) panelAkcesoria.getLocationOnScreen().x - iconWidth, (int) panelAkcesoria.getLocationOnScreen().y);
+                        imageDialogForRelatedTable.setLocation(panelAkcesoria.getLocationOnScreen().x - iconWidth, panelAkcesoria.getLocationOnScreen().y);
                         imageDialogForRelatedTable.setVisible(true); 
                     } else {
                         imageDialogForRelatedTable.setVisible(false);
@@ -1886,25 +1886,25 @@ public class MixAutomatykiMainWnd extends javax.swing.JFrame {
         List<ColumnGroup> dostawcyColGrList = new LinkedList<>();
         for (DostawcaDTO dostawca : dostawcyList) {
             Color bckColor = null;
-            // Supplier ids 1 to 6 get a StanMagTableConfig color. Any other id passes a null
+            // Each supplier id of StanMagTableConfig gets its color. Any other id passes a null
             // background to ColumnGroup.
             switch (dostawca.getIdDostawcy()) {
-                case 1:
+                case StanMagTableConfig.idSiemens:
                     bckColor = StanMagTableConfig.siemensColor;
                     break;
-                case 2:
+                case StanMagTableConfig.idInaserv:
                     bckColor = StanMagTableConfig.inaservColor;
                     break;
-                case 3:
+                case StanMagTableConfig.idJC:
                     bckColor = StanMagTableConfig.jcColor;
                     break;
-                case 4:
+                case StanMagTableConfig.idSoftwerk:
                     bckColor = StanMagTableConfig.softwerkColor;
                     break;
-                case 5:
+                case StanMagTableConfig.idINEE:
                     bckColor = StanMagTableConfig.ineeColor;
                     break;
-                case 6:
+                case StanMagTableConfig.idWallrath:
                     bckColor = StanMagTableConfig.wallrathColor;
                     break;
             }
@@ -2190,11 +2190,11 @@ public class MixAutomatykiMainWnd extends javax.swing.JFrame {
             populateProductDetails();
 
             //Pobierz i ustaw powiązane
-            this.selectedProdukt.setAkcesoria(ProduktDAOWS.getInstance().znajdzPowiazania(this.selectedProdukt, 'A'));
+            this.selectedProdukt.setAkcesoria(ProduktDAOWS.getInstance().znajdzPowiazania(this.selectedProdukt, ProduktDAOWS.POWIAZ_AKCESORIUM));
             // The relation codes are passed as stored: A fills akcesoria, N fills nastepcy and G
             // fills powiazane. Each lookup is a separate web service call.
-            this.selectedProdukt.setNastepcy(ProduktDAOWS.getInstance().znajdzPowiazania(this.selectedProdukt, 'N'));
-            this.selectedProdukt.setPowiazane(ProduktDAOWS.getInstance().znajdzPowiazania(this.selectedProdukt, 'G'));
+            this.selectedProdukt.setNastepcy(ProduktDAOWS.getInstance().znajdzPowiazania(this.selectedProdukt, ProduktDAOWS.POWIAZ_NASTEPCA));
+            this.selectedProdukt.setPowiazane(ProduktDAOWS.getInstance().znajdzPowiazania(this.selectedProdukt, ProduktDAOWS.POWIAZ_GRUPA));
 
             //dodatkowy wiersz nagłówka przed każdą grupą
             PowiazaneTableModel powTabMod = (PowiazaneTableModel) this.powiazaneTable.getModel();

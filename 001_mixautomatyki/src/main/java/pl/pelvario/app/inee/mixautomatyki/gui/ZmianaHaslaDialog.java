@@ -17,6 +17,7 @@ import javax.swing.LayoutStyle.ComponentPlacement;
 
 import pl.pelvario.app.inee.mixautomatyki.InstInfoContainer;
 import pl.pelvario.app.inee.mixautomatyki.LoggedUserContainer;
+import pl.pelvario.app.inee.mixautomatyki.utils.TextFieldLengths;
 import pl.pelvario.app.inee.mixautomatyki.ws.MixAutomatykiAppWSException;
 import pl.pelvario.app.inee.mixautomatyki.ws.MixAutomatykiAppWSShowException;
 import pl.pelvario.app.inee.mixautomatyki.ws.helpers.LogowanieWSHelper;
@@ -212,8 +213,8 @@ public class ZmianaHaslaDialog extends javax.swing.JDialog {
      * keeps its default document.
      */
     private void initComponentsEx() {
-        pNewPass1.setDocument(new LimitedLengthDocument(24));
-        pNewPass2.setDocument(new LimitedLengthDocument(24));
+        pNewPass1.setDocument(new LimitedLengthDocument(TextFieldLengths.PASSWORD_FIELD_LEN));
+        pNewPass2.setDocument(new LimitedLengthDocument(TextFieldLengths.PASSWORD_FIELD_LEN));
         // Pressing Enter in the dialog triggers Save, which runs the same validation as the
         // button.
         getRootPane().setDefaultButton(bSave);
