@@ -878,7 +878,7 @@ public abstract class AbstractFileBuffer<K, E> implements PersistentBuffer<K, E>
                     closeWriteContext();
                 }
 
-                openFile(handle, files.get(idx + 1));
+                openFile(handle, fe);
                 return true;
             } else {
                 return false;

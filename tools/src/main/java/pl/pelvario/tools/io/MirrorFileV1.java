@@ -240,7 +240,7 @@ public final class MirrorFileV1 implements MirrorFile
         File f = getNewestFile(validFiles);
         if (f != null)
         {
-            return getNewestFile(validFiles).lastModified();
+            return f.lastModified();
         } else
         {
             return 0;
@@ -253,7 +253,7 @@ public final class MirrorFileV1 implements MirrorFile
         File f = getNewestFile(validFiles);
         if (f != null)
         {
-            return getNewestFile(validFiles).length();
+            return f.length();
         } else
         {
             return 0;

@@ -331,7 +331,7 @@ public class SequenceMirrorFile implements MirrorFile
         File f = getNewestFile();
         if (f != null)
         {
-            return getNewestFile().length();
+            return f.length();
         } else
         {
             return 0;
